@@ -1,0 +1,135 @@
+package app.platform;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.tormenia.lady.tormenia_lady.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.a_2;
+
+import java.util.Map;
+
+import kc.Pair;
+
+import lc.MapsKt;
+
+// Method call handler for MainActivity's channels; kind selects which set of calls it answers:
+// 0 = notification settings and permission state, 1 = secure window flag, other = phone contact picker.
+public final class PlatformCallHandler implements MethodChannel.MethodCallHandler
+{
+    public final int kind;
+    public final MainActivity activity;
+
+    public PlatformCallHandler(final MainActivity activity, final int i)
+    {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    final public void onMethodCall(final MethodCall call, final MethodChannel.Result result)
+    {
+        // kind is fixed at construction, so each instance answers only one set of methods.
+        switch (kind)
+        {
+            case 0:
+            {
+                int ignored = MainActivity.defaultValue;
+                if (call.method.equals("openNotificationSettings"))
+                {
+                    final Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    // The package extra targets this app's own notification settings page.
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                    activity.startActivity(intent);
+                    ((a_2) result).b(null);
+                }
+                else
+                    if (call.method.equals("notificationPermissionState"))
+                    {
+                        final int sdkInt = Build.VERSION.SDK_INT;
+                        // POST_NOTIFICATIONS is a runtime permission only from API 33, so below 33
+                        // showRationale is always false.
+                        final boolean showRationale = sdkInt >= 33
+                                && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+                        // The caller receives the SDK level along with the flag, so it can tell
+                        // "below 33" from "no rationale needed".
+                        final Pair pairArray[] = {new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale)};
+                        final Map map = MapsKt.i0(pairArray);
+                        ((a_2) result).b(map);
+                    }
+                    else
+                    {
+                        ((a_2) result).c();
+                    }
+                return;
+            }
+
+            case 1:
+            {
+                int ignored = MainActivity.defaultValue;
+                if (!call.method.equals("setSecureFlag"))
+                {
+                    ((a_2) result).c();
+                }
+                else
+                {
+                    final Boolean secure = (Boolean) call.argument("secure");
+                    // A missing or null "secure" argument counts as false and clears the flag.
+                    if (secure != null && secure)
+                    {
+                        // FLAG_SECURE blocks screenshots and screen recording of this window.
+                        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+                    }
+                    else
+                    {
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                    }
+                    ((a_2) result).b(null);
+                }
+                return;
+            }
+
+            default:
+            {
+                int ignored = MainActivity.defaultValue;
+                if (!call.method.equals("pickPhone"))
+                {
+                    ((a_2) result).c();
+                }
+                else
+                    if (activity.pendingPickResult != null)
+                    {
+                        ((a_2) result).d("busy", "A contact picker is already open.", null);
+                    }
+                    else
+                    {
+                        final Intent intent = new Intent("android.intent.action.PICK");
+                        intent.setType("vnd.android.cursor.dir/phone_v2");
+                        // The pending result is stored before the picker starts, so a second
+                        // pickPhone is refused as busy while this one is open.
+                        try
+                        {
+                            // The result is answered later, when the picker returns to the activity.
+                            activity.pendingPickResult = (a_2) result;
+                            // Android passes 7301 back with the picker's result, so that result
+                            // can be told apart from other activity results.
+                            activity.startActivityForResult(intent, 7301);
+                        }
+                        catch (ActivityNotFoundException e)
+                        {
+                            // With no app to handle the pick, the slot is cleared so later calls
+                            // are not refused as busy, and the call answers null rather than an
+                            // error.
+                            activity.pendingPickResult = null;
+                            ((a_2) result).b(null);
+                        }
+                    }
+                return;
+            }
+        }
+    }
+}

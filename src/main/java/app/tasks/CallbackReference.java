@@ -1,0 +1,122 @@
+package app.tasks;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+import coroutines.ChannelJob;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import collections.CollectionsKt;
+import collections.EmptyList;
+
+import common.ChannelResults;
+
+import interruptions.ControlCommand;
+import interruptions.InstallationResponse;
+import interruptions.PauseAction;
+import interruptions.ResumeAction;
+
+import intrinsics.Checks;
+import intrinsics.FunctionReference;
+
+import lang.UnknownItemException;
+import lang.Unit;
+
+import recordconfig.AudioConfig;
+import recordconfig.InterruptionMode;
+import recordconfig.RecordState;
+
+import recordcontrol.ActiveRecording;
+import recordcontrol.RecordingController;
+
+import v4.ObserverEntry;
+import v4.ObserverRegistry;
+
+/**
+ * Function reference whose kind decides how the receiver is cast and what is done with the
+ * argument.
+ */
+public final class CallbackReference extends FunctionReference implements Function1 {
+
+    public final int kind;
+
+    public CallbackReference(int arity, Object receiver, Class ownerClass, String name, String signature, int syntheticFlags, int flags, int kind) {
+        this.kind = kind;
+        super(arity, receiver, ownerClass, name, signature, syntheticFlags, flags);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List commands;
+        switch (this.kind) {
+            case 0:
+                // Turns an interruption into commands by pauseMode. A pause yields Pause unless
+                // the mode is NONE, and a resume yields Resume only for PAUSE_RESUME. Any other
+                // response throws.
+                InstallationResponse response = (InstallationResponse) obj;
+                Checks.checkNotNullParameter("p0", response);
+                RecordingController controller = (RecordingController) this.receiver;
+                ActiveRecording recording = controller.current;
+                if (recording != null) {
+                    AudioConfig config = recording.config;
+                    Checks.checkNotNullParameter("config", config);
+                    InterruptionMode pauseMode = config.pauseMode;
+                    boolean isPause = response.equals(PauseAction.INSTANCE);
+                    // With no current recording the response is ignored.
+                    List emptyList = EmptyList.instance;
+                    if (isPause) {
+                        commands = pauseMode != InterruptionMode.NONE ? ChannelResults.singletonList(ControlCommand.Pause) : emptyList;
+                    } else {
+                        if (!response.equals(ResumeAction.INSTANCE)) {
+                            throw new UnknownItemException();
+                        }
+                        commands = pauseMode == InterruptionMode.PAUSE_RESUME ? ChannelResults.singletonList(ControlCommand.Resume) : emptyList;
+                    }
+                    for (ControlCommand command : (List<ControlCommand>) commands) {
+                        int ordinal = command.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                throw new UnknownItemException();
+                            }
+                            controller.resume();
+                        } else if (recording.state == RecordState.RECORD && recording.source.pause()) {
+                            controller.setState(recording, RecordState.PAUSE);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Function0 function0 = (Function0) obj;
+                Checks.checkNotNullParameter("p0", function0);
+                ((TaskQueue) this.receiver).enqueue(function0);
+                return Unit.INSTANCE;
+            case 2:
+                Throwable cause = (Throwable) obj;
+                ((ChannelJob) this.receiver).completeExceptionally(cause);
+                return Unit.INSTANCE;
+            default:
+                Set set = (Set) obj;
+                Checks.checkNotNullParameter("p0", set);
+                ObserverRegistry registry = (ObserverRegistry) this.receiver;
+                // Copies the entries under the lock so they are iterated after it is released.
+                ReentrantLock lock = registry.lock;
+                lock.lock();
+                Iterable values;
+                try {
+                    values = CollectionsKt.toList((Iterable) registry.entries.values());
+                } finally {
+                    lock.unlock();
+                }
+                Iterator it = values.iterator();
+                while (it.hasNext()) {
+                    ((ObserverEntry) it.next()).getClass();
+                    throw null;
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}
