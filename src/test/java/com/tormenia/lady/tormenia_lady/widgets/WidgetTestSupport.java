@@ -2,13 +2,15 @@ package com.tormenia.lady.tormenia_lady.widgets;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -22,18 +24,35 @@ final class WidgetTestSupport {
         return app().getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
     }
 
-    /** Places one widget of the given provider (with the given min height) and returns its view. */
-    static View place(Class<? extends android.appwidget.AppWidgetProvider> provider, int minHeight) {
+    static void put(String... keyValues) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (int i = 0; i < keyValues.length; i += 2) editor.putString(keyValues[i], keyValues[i + 1]);
+        editor.commit();
+    }
+
+    /** Places a widget; a min height above 0 is then set as its options, which redraws it. */
+    static View place(Class<? extends AppWidgetProvider> provider, int layoutId, int minHeight) {
         AppWidgetManager manager = AppWidgetManager.getInstance(app());
         ShadowAppWidgetManager shadow = Shadows.shadowOf(manager);
-        int id = shadow.createWidget(provider, providerLayout(provider));
-        Bundle options = new Bundle();
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, minHeight);
-        manager.updateAppWidgetOptions(id, options);
+        shadow.setAlwaysRecreateViewsDuringUpdate(true);
+        int id = shadow.createWidget(provider, layoutId);
+        if (minHeight > 0) {
+            Bundle options = new Bundle();
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, minHeight);
+            manager.updateAppWidgetOptions(id, options);
+            shadow.getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(app(), manager, id, options);
+        }
         return shadow.getViewFor(id);
     }
 
-    private static int providerLayout(Class<?> provider) {
-        return com.tormenia.lady.tormenia_lady.R.layout.widget_planner;
+    static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
+
+    static boolean shown(View root, int id) { return root.findViewById(id).getVisibility() == View.VISIBLE; }
+
+    /** Clicks the view and returns the deep link of the activity it starts. */
+    static String tap(View root, int id) {
+        root.findViewById(id).performClick();
+        Intent started = Shadows.shadowOf(app()).getNextStartedActivity();
+        return started.getPackage().equals(app().getPackageName()) ? started.getDataString() : null;
     }
 }
