@@ -45,6 +45,16 @@ public final class StandardMethodCodec {
         return (Object[]) decode(envelope);
     }
 
+    /** A plain message of a message channel. */
+    public ByteBuffer encodeMessage(Object message) {
+        return encode(message);
+    }
+
+    /** Null for an empty message. */
+    public Object decodeMessage(ByteBuffer message) {
+        return message == null || message.remaining() == 0 ? null : decode(message);
+    }
+
     private static ByteBuffer encode(Object value) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,0 +1,5 @@
+package media;
+
+/** Where a hub's configuration came from. */
+public interface ConfigSource {
+}

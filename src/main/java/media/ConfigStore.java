@@ -1,0 +1,5 @@
+package media;
+
+/** Holds a hub's configuration. */
+public interface ConfigStore {
+}

@@ -1,0 +1,5 @@
+package platform;
+
+/** Told when a transport event was scheduled. */
+public interface ScheduleCallback {
+}

@@ -1,0 +1,5 @@
+package transitions;
+
+public interface TransitionCallbacks {
+    void onTransitionEnd(TransitionController controller);
+}

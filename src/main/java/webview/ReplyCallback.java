@@ -1,0 +1,40 @@
+package webview;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import lang.Outcome;
+
+import platform.BasicMessageChannel;
+
+import webview.flutter.ChannelError;
+
+/**
+ * Reads a Dart reply to a callback: a list of more than one element is [code, message, details]
+ * of an error, a shorter list is success, anything else a failed connection. The outcome goes to
+ * callback.
+ */
+public final class ReplyCallback implements BasicMessageChannel.Reply {
+    public final int kind;
+    public final Function1 callback;
+
+    public ReplyCallback(int kind, Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public void reply(Object reply) {
+        Outcome outcome;
+        if (reply instanceof List) {
+            List<?> list = (List<?>) reply;
+            outcome = list.size() > 1
+                    ? new Outcome(null, new ChannelError((String) list.get(0), (String) list.get(1), (String) list.get(2)))
+                    : new Outcome(kotlin.Unit.INSTANCE, null);
+        } else {
+            outcome = new Outcome(null, new ChannelError("channel-error", "Unable to establish connection on channel.", ""));
+        }
+        callback.invoke(outcome);
+    }
+}
