@@ -1,0 +1,6 @@
+package hub
+
+import pigeon.ClientSource
+
+/** A hub built over one client source. */
+class ClientHub(val source: ClientSource)

@@ -1,0 +1,4 @@
+package pigeon
+
+/** Where a client hub takes its client from. */
+interface ClientSource

@@ -1,0 +1,6 @@
+package pigeon
+
+/** Makes an object from [t]. */
+interface PigeonApi {
+    fun apply(t: Any?): Any
+}

@@ -1,0 +1,4 @@
+package pigeon
+
+/** Marks a host-side API object. */
+interface PigeonApiHost

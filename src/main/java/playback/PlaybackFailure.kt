@@ -1,0 +1,4 @@
+package playback
+
+/** A playback error of a [type], with its [errorCode]. */
+class PlaybackFailure(val type: Int, cause: Throwable, val errorCode: Int) : Exception(cause)

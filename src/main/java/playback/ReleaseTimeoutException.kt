@@ -1,0 +1,3 @@
+package playback
+
+class ReleaseTimeoutException(message: String) : RuntimeException(message)
