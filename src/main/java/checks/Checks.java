@@ -1,0 +1,19 @@
+package checks;
+
+public final class Checks {
+    private Checks() {}
+
+    /** A parameter that must not be null. */
+    public static void checkParameter(String name, Object value) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    /** A returned value that must not be null. */
+    public static void checkValue(String expression, Object value) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+}

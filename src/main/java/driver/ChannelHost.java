@@ -1,0 +1,5 @@
+package driver;
+
+/** The host a channel factory makes its channels on. */
+public class ChannelHost {
+}

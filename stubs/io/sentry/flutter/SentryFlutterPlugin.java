@@ -1,0 +1,45 @@
+// Stand-in for the Sentry Flutter plugin (io.sentry.flutter.SentryFlutterPlugin): the static
+// helpers the app's code calls. The Companion's methods are called on a null reference, so they
+// are static.
+package io.sentry.flutter;
+
+public final class SentryFlutterPlugin {
+    private SentryFlutterPlugin() {}
+
+    /** Whether the session replay classes are on the class path. */
+    public static Boolean a() {
+        return loadable("io.sentry.android.replay.ReplayIntegration");
+    }
+
+    /** Whether the native (NDK) support classes are on the class path. */
+    public static Boolean b() {
+        return loadable("io.sentry.android.ndk.SentryNdk");
+    }
+
+    private static Boolean loadable(String name) {
+        try {
+            Class.forName(name, false, SentryFlutterPlugin.class.getClassLoader());
+            return Boolean.TRUE;
+        } catch (ClassNotFoundException e) {
+            return Boolean.FALSE;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /** The replay recorder that reports to the Dart side through these callbacks. */
+        public static ReplayRecorder e(SafeReplayRecorderCallbacks callbacks) {
+            return new ReplayRecorder(callbacks);
+        }
+    }
+
+    /** Records replay frames for the Flutter side, reporting through its callbacks. */
+    public static final class ReplayRecorder {
+        public final SafeReplayRecorderCallbacks callbacks;
+
+        ReplayRecorder(SafeReplayRecorderCallbacks callbacks) {
+            this.callbacks = callbacks;
+        }
+    }
+}
