@@ -10,6 +10,9 @@ public final class Checks {
         }
     }
 
+    /** The same check under the name the Kotlin-compiled callers use. */
+    public static void checkNotNullParameter(String name, Object value) { checkParameter(name, value); }
+
     /** A returned value that must not be null. */
     public static void checkValue(String expression, Object value) {
         if (value == null) {

@@ -3,6 +3,9 @@
 // are static.
 package io.sentry.flutter;
 
+import io.sentry.Integration;
+import io.sentry.android.replay.ReplayIntegration;
+
 public final class SentryFlutterPlugin {
     private SentryFlutterPlugin() {}
 
@@ -27,6 +30,11 @@ public final class SentryFlutterPlugin {
 
     public static final class Companion {
         private Companion() {}
+
+        /** True for the SDK's own replay integration, which the plugin replaces with its own. */
+        public static Boolean a(Integration integration) {
+            return integration instanceof ReplayIntegration;
+        }
 
         /** The replay recorder that reports to the Dart side through these callbacks. */
         public static ReplayRecorder e(SafeReplayRecorderCallbacks callbacks) {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import work.constraints.l_2;
+import work.constraints.WorkSpecQueries;
 
 import checkin.CheckinInbox;
 
@@ -135,7 +135,7 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
             for (Object element : (Iterable) entrySet)
                 if (((String) ((f_2) ((Map.Entry) element).getKey()).r).compareTo(cutoffStr) >= 0)
                     boundedArr.add(element);
-            String inbox = lc.m_2.J0(boundedArr, ";", null, null, new l_2(27), 30);
+            String inbox = lc.m_2.J0(boundedArr, ";", null, null, new WorkSpecQueries(27), 30);
             // commit() finishes the write before the refresh below and before the receiver
             // returns.
             prefs.edit().putString("ci.inbox", inbox).commit();

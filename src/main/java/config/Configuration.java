@@ -1,0 +1,4 @@
+package config;
+
+/** A configuration handed to a factory. */
+public interface Configuration {}

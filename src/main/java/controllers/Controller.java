@@ -1,0 +1,4 @@
+package controllers;
+
+/** A constraint controller, named in logs by its class's simple name. */
+public interface Controller {}

@@ -1,0 +1,4 @@
+package events;
+
+/** An event handed to a listener. */
+public interface Event {}

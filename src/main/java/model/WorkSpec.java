@@ -1,0 +1,26 @@
+package model;
+
+import workmanager.BackoffPolicy;
+import workmanager.Constraints;
+import workmanager.Data;
+import workmanager.OutOfQuotaPolicy;
+import workmanager.WorkInfoState;
+
+/** The work spec the database queries build; one class with workmodel.WorkSpec and work.model.WorkSpec. */
+public class WorkSpec extends workmodel.WorkSpec {
+    public WorkSpec(String id, WorkInfoState state, String workerClassName, String inputMergerClassName,
+            Data input, Data output, long initialDelay, long intervalDuration, long flexDuration,
+            Constraints constraints, int runAttemptCount, BackoffPolicy backoffPolicy,
+            long backoffDelayDuration, long lastEnqueueTime, long minimumRetentionDuration,
+            long scheduleRequestedAt, boolean expedited, OutOfQuotaPolicy outOfQuotaPolicy,
+            int periodCount, int generation, long nextScheduleTimeOverride,
+            int nextScheduleTimeOverrideGeneration, int stopReason, String traceTag,
+            Boolean backoffOnSystemInterruptions) {
+        super(id, state, workerClassName, inputMergerClassName, input, output, initialDelay,
+                intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy,
+                backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt,
+                expedited, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride,
+                nextScheduleTimeOverrideGeneration, stopReason, traceTag,
+                backoffOnSystemInterruptions);
+    }
+}

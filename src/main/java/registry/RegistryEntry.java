@@ -1,0 +1,4 @@
+package registry;
+
+/** An entry handed to the registry's callback. */
+public interface RegistryEntry {}
