@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +51,7 @@ public class CheckinWidgetProviderTest {
         WidgetTestSupport.prefs().edit().putString("ci.state", "ok")
                 .putString("ci.inbox", "junk;" + daysAgo(1) + ":sleep:2;" + TODAY + ":mood:3")
                 .putString("ci.d." + TODAY + ".mood", "1").putString("ci.d." + TODAY + ".energy", "4").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, 0);
+        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
         assertNotNull(cell(v, "mood", 3).getBackground());
         assertNull(cell(v, "mood", 1).getBackground());
         assertNotNull(cell(v, "energy", 4).getBackground());
@@ -61,7 +63,7 @@ public class CheckinWidgetProviderTest {
     public void discreetModeShowsDoneMarkForSetRowsOnly() {
         WidgetTestSupport.prefs().edit().putString("ci.state", "ok").putString("w.detail", "discreet")
                 .putString("ci.inbox", TODAY + ":mood:3").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, 0);
+        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
         assertEquals(View.VISIBLE, v.findViewById(R.id.ci_done_mood).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ci_cells_mood).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ci_done_energy).getVisibility());
@@ -71,7 +73,7 @@ public class CheckinWidgetProviderTest {
     @Test
     public void showsPlaceholderUnlessStateIsOk() {
         WidgetTestSupport.prefs().edit().putString("ci.state", "loading").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, 0);
+        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
         TextView placeholder = v.findViewById(R.id.placeholder);
         assertEquals(View.VISIBLE, placeholder.getVisibility());
         assertEquals("Open the app to set up this widget", placeholder.getText().toString());
@@ -82,10 +84,13 @@ public class CheckinWidgetProviderTest {
     public void tapStoresTodaysScoreKeepsFourteenDaysAndRedraws() {
         WidgetTestSupport.prefs().edit().putString("ci.state", "ok")
                 .putString("ci.inbox", daysAgo(15) + ":mood:1;" + daysAgo(14) + ":sleep:2;" + TODAY + ":mood:3;" + TODAY + ":energy:4").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, 0);
+        WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
         tap("mood", 5);
         assertEquals(daysAgo(14) + ":sleep:2;" + TODAY + ":energy:4;" + TODAY + ":mood:5",
                 WidgetTestSupport.prefs().getString("ci.inbox", null));
+        AppWidgetManager manager = AppWidgetManager.getInstance(WidgetTestSupport.app());
+        int id = manager.getAppWidgetIds(new ComponentName(WidgetTestSupport.app(), CheckinWidgetProvider.class))[0];
+        View v = Shadows.shadowOf(manager).getViewFor(id);
         assertNotNull(cell(v, "mood", 5).getBackground());
         assertNull(cell(v, "mood", 3).getBackground());
     }
