@@ -11,6 +11,14 @@ public class InstanceRegistry {
         return identifiers.containsKey(instance);
     }
 
+    /** Adds an instance under the identifier Dart chose; an identifier is bound once. */
+    public synchronized void addInstance(long identifier, Object instance) {
+        if (identifiers.containsValue(identifier)) {
+            throw new IllegalArgumentException("Identifier " + identifier + " is already in use.");
+        }
+        identifiers.put(instance, identifier);
+    }
+
     /** The identifier of instance; one not known yet is added as a host-created instance. */
     public synchronized long identifierFor(Object instance) {
         Long identifier = identifiers.get(instance);

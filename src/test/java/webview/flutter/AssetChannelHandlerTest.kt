@@ -22,6 +22,7 @@ class AssetChannelHandlerTest {
     @Test
     fun registersDefaultInstanceOnceAndRepliesFailureAsCodeMessageDetails() {
         assertEquals(listOf(null), call(0, listOf(7L)))
+        assertEquals(true, api.registrar.instanceManager.contains(manager))
         val failure = call(0, listOf(7L))
         assertEquals(3, failure.size)
         assertEquals("IllegalArgumentException", failure[0])
