@@ -16,6 +16,11 @@ public final class Lists {
         return Collections.singletonList(item);
     }
 
+    /** Another name of of. */
+    public static List<Object> listOf(Object item) {
+        return of(item);
+    }
+
     public static List<Object> ofAll(Object[] items) {
         return Arrays.asList(items);
     }

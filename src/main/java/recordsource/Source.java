@@ -1,5 +1,64 @@
+/*
+ * An audio source of a recording; its outcomes go to the owner's ResultHandler. Stand-in for the
+ * device's audio input (the microphone): it grants at most 48000 Hz and two channels, and its
+ * level is the peak of the last frame the device captured.
+ */
 package recordsource;
 
-/** An audio source of a recording; its outcomes go to the owner's ResultHandler. */
-public abstract class Source {
+import audio.RecordConfig;
+
+public class Source {
+    public static final int MAX_SAMPLE_RATE = 48000;
+
+    public final RecordConfig requested;
+    private boolean running;
+    private double level = -160.0d;
+
+    public Source(RecordConfig requested) {
+        this.requested = requested;
+    }
+
+    /** Opens the input; returns the format the device grants. */
+    public synchronized RecordConfig start() {
+        running = true;
+        RecordConfig c = requested;
+        return new RecordConfig(Math.min(c.sampleRate, MAX_SAMPLE_RATE), Math.min(c.numChannels, 2),
+                c.bitRate, c.pauseMode, c.extras);
+    }
+
+    /** A frame of 16-bit samples from the device; ignored while not running. */
+    public synchronized void capture(short[] frame) {
+        if (!running) {
+            return;
+        }
+        int peak = 0;
+        for (short sample : frame) {
+            peak = Math.max(peak, Math.abs((int) sample));
+        }
+        level = peak == 0 ? -160.0d : 20.0d * Math.log10(peak / 32768.0d);
+    }
+
+    /** Level of the last captured frame in dBFS, -160 for silence. */
+    public synchronized double amplitude() {
+        return level;
+    }
+
+    /** Returns false when the input was not running. */
+    public synchronized boolean pause() {
+        boolean was = running;
+        running = false;
+        return was;
+    }
+
+    /** Returns false when the input was already running. */
+    public synchronized boolean resume() {
+        boolean was = running;
+        running = true;
+        return !was;
+    }
+
+    public synchronized void stop() {
+        running = false;
+        level = -160.0d;
+    }
 }

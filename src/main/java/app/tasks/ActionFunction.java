@@ -10,7 +10,7 @@ import lang.Pair;
 import lang.UnknownItemException;
 import lang.Unit;
 
-import recordconfig.RecordState;
+import audio.RecordState;
 
 import recordcontrol.ActiveRecording;
 import recordcontrol.AmplitudeRange;

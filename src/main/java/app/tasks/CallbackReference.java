@@ -28,7 +28,7 @@ import lang.Unit;
 
 import recordconfig.AudioConfig;
 import recordconfig.InterruptionMode;
-import recordconfig.RecordState;
+import audio.RecordState;
 
 import recordcontrol.ActiveRecording;
 import recordcontrol.RecordingController;
@@ -45,8 +45,8 @@ public final class CallbackReference extends FunctionReference implements Functi
     public final int kind;
 
     public CallbackReference(int arity, Object receiver, Class ownerClass, String name, String signature, int syntheticFlags, int flags, int kind) {
-        this.kind = kind;
         super(arity, receiver, ownerClass, name, signature, syntheticFlags, flags);
+        this.kind = kind;
     }
 
     @Override

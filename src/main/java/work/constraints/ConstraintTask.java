@@ -75,7 +75,7 @@ public final class ConstraintTask implements Function0 {
           // With a session already running, the start is posted as a RecorderTask instead of being
           // called directly; with no session, recording starts at once. Either way the
           // ReplyCallback answers the reply, and any exception here goes to reportError.
-          if (rec.session != null) {
+          if (rec.current != null) {
             tasks.RecorderTask action = new tasks.RecorderTask(rec, sound, callback, 1);
 
             rec.post(false, action);
@@ -95,7 +95,7 @@ public final class ConstraintTask implements Function0 {
 
         // A session other than the recorder's current one means this start is stale, so the
         // callback is answered with null and nothing starts.
-        if (state.session != session) {
+        if (state.current != session) {
           callback.invoke(null);
         } else {
           try {
@@ -119,7 +119,7 @@ public final class ConstraintTask implements Function0 {
           } catch (Exception e) {
             // The session is cleared before stopping, and kind 9 then hands the exception to the
             // callback. The early return keeps the callback from also being called with null.
-            state.session = null;
+            state.current = null;
             ConstraintAction onError = new ConstraintAction(9, callback, e);
             recording.Recorder.stop(state, session, false, null, onError, 6);
             return Unit.INSTANCE;

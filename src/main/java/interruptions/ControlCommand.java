@@ -1,0 +1,6 @@
+package interruptions;
+
+/** What an interruption makes the recorder do. */
+public enum ControlCommand {
+    Pause, Resume
+}

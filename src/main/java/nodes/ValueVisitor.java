@@ -1,0 +1,6 @@
+package nodes;
+
+/** Visits the values of a set. */
+public interface ValueVisitor {
+    void visit(Object value);
+}

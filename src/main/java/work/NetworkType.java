@@ -1,0 +1,6 @@
+package work;
+
+/** The network a work needs. */
+public enum NetworkType {
+    NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED
+}

@@ -1,0 +1,41 @@
+package work.callbacks;
+
+import kotlin.jvm.functions.Function1;
+
+import work.NetworkType;
+import work.constraints.ConstraintState;
+import work.constraints.ConstraintsNotMet;
+import work.constraints.NetworkState;
+
+/** Turns network states into the constraint state of one network type, handed to onState. */
+public final class NetworkListener {
+    public final NetworkType type;
+    public final Function1 onState;
+
+    public NetworkListener(NetworkType type, Function1 onState) {
+        this.type = type;
+        this.onState = onState;
+    }
+
+    public void onNetworkChanged(NetworkState state) {
+        boolean connected = state.isConnected && !state.isBlocked;
+        boolean met;
+        switch (type) {
+            case NOT_REQUIRED:
+                met = true;
+                break;
+            case UNMETERED:
+                met = connected && !state.isMetered;
+                break;
+            case NOT_ROAMING:
+                met = connected && state.isNotRoaming;
+                break;
+            case METERED:
+                met = connected && state.isMetered;
+                break;
+            default:
+                met = connected;
+        }
+        onState.invoke(met ? ConstraintState.MET : new ConstraintsNotMet(ConstraintState.REASON_CONNECTIVITY));
+    }
+}

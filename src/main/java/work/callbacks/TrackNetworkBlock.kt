@@ -1,0 +1,50 @@
+package work.callbacks
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import runtime.TaskState
+import work.Constraints
+import work.Logger
+import work.constraints.ConnectivityCallback
+import work.constraints.ConstraintState
+import work.constraints.ConstraintTask
+import work.constraints.ConstraintsNotMet
+import work.constraints.NetworkRequestConstraintController
+import work.constraints.SharedNetworkCallback
+import work.constraints.Tags
+
+/**
+ * Body of a network constraint flow: a work with a network request gets its own callback
+ * (unregistered by ConstraintTask 0), any other listens on the shared default-network callback
+ * (left through ConstraintAction 0). [completion] and [arity] are a coroutine lambda's own.
+ */
+class TrackNetworkBlock(
+    private val constraints: Constraints,
+    private val controller: NetworkRequestConstraintController,
+    completion: Continuation<*>?,
+    arity: Int,
+) : suspend (ProducerScope<ConstraintState>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<ConstraintState>) {
+        val manager = controller.connectivityManager
+        val request = constraints.networkRequest
+        val onState: (ConstraintState) -> Unit = { scope.trySend(it) }
+        val leave: () -> Any?
+        if (request != null) {
+            val state = TaskState()
+            val callback = ConnectivityCallback(onState)
+            try {
+                Logger.get().debug(Tags.TAG, "NetworkRequestConstraintController register callback")
+                manager.registerNetworkCallback(request, callback)
+                state.registered = true
+            } catch (e: SecurityException) {
+                Logger.get().debug(Tags.TAG, "NetworkRequestConstraintController couldn't register callback")
+                scope.trySend(ConstraintsNotMet(ConstraintState.REASON_CONNECTIVITY))
+            }
+            leave = ConstraintTask(state, manager, callback, 0)::invoke
+        } else {
+            leave = SharedNetworkCallback.addListener(manager, NetworkListener(constraints.requiredNetworkType, onState))::invoke
+        }
+        scope.awaitClose { leave() }
+    }
+}

@@ -1,0 +1,14 @@
+package work.controllers;
+
+import kotlinx.coroutines.flow.Flow;
+
+import work.Constraints;
+
+/** Decides and tracks one kind of constraint of a work. */
+public interface ConstraintController {
+    boolean hasConstraint(work.model.WorkSpec workSpec);
+
+    boolean isCurrentlyConstrained2(work.model.WorkSpec workSpec);
+
+    Flow track(Constraints constraints);
+}
