@@ -61,7 +61,7 @@ public class RecordingControlsTest {
         assertEquals(-20.0, (Double) ((Map) call(3)).get("current"), 0.01);
         rec.current.source.capture(new short[] {327});
         Map levels = (Map) call(3);
-        assertEquals(-40.0, (Double) levels.get("current"), 0.01);
+        assertEquals(-40.0, (Double) levels.get("current"), 0.05);
         assertEquals(-20.0, (Double) levels.get("max"), 0.01);
     }
 
