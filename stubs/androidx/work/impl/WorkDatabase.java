@@ -32,6 +32,9 @@ public class WorkDatabase extends v4.Database {
             + " `generation` INTEGER NOT NULL DEFAULT 0, `system_id` INTEGER NOT NULL,"
             + " PRIMARY KEY(`work_spec_id`, `generation`), FOREIGN KEY(`work_spec_id`)"
             + " REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE)",
+        "CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL,"
+            + " PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`)"
+            + " ON UPDATE CASCADE ON DELETE CASCADE)",
         "CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL,"
             + " PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`)"
             + " ON UPDATE CASCADE ON DELETE CASCADE)",

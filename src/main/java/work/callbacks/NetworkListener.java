@@ -2,7 +2,7 @@ package work.callbacks;
 
 import kotlin.jvm.functions.Function1;
 
-import work.NetworkType;
+import workmanager.NetworkType;
 import work.constraints.ConstraintState;
 import work.constraints.ConstraintsNotMet;
 import work.constraints.NetworkState;

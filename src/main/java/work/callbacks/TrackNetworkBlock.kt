@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import runtime.TaskState
-import work.Constraints
+import workmanager.Constraints
 import work.Logger
 import work.constraints.ConnectivityCallback
 import work.constraints.ConstraintState

@@ -15,8 +15,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import work.Constraints;
-import work.NetworkType;
+import workmanager.Constraints;
+import workmanager.NetworkType;
 import work.callbacks.TrackNetworkBlock;
 import work.controllers.ConstraintController;
 

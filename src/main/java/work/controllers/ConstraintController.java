@@ -2,7 +2,7 @@ package work.controllers;
 
 import kotlinx.coroutines.flow.Flow;
 
-import work.Constraints;
+import workmanager.Constraints;
 
 /** Decides and tracks one kind of constraint of a work. */
 public interface ConstraintController {

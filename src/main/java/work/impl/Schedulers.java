@@ -21,7 +21,7 @@ public final class Schedulers {
         List<String> ids = new ArrayList<>();
         database.beginTransaction();
         try {
-            try (Cursor c = database.db.rawQuery("SELECT id FROM workspec WHERE state=0 AND schedule_requested_at=-1"
+            try (Cursor c = database.helper.getWritableDatabase().rawQuery("SELECT id FROM workspec WHERE state=0 AND schedule_requested_at=-1"
                     + " ORDER BY last_enqueue_time LIMIT ?", new String[] {String.valueOf(configuration.maxSchedulerLimit)})) {
                 while (c.moveToNext()) {
                     ids.add(c.getString(0));
@@ -29,7 +29,7 @@ public final class Schedulers {
             }
             long now = System.currentTimeMillis();
             for (String id : ids) {
-                database.db.execSQL("UPDATE workspec SET schedule_requested_at=? WHERE id=?", new Object[] {now, id});
+                database.helper.getWritableDatabase().execSQL("UPDATE workspec SET schedule_requested_at=? WHERE id=?", new Object[] {now, id});
             }
             database.setTransactionSuccessful();
         } finally {
