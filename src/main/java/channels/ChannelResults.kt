@@ -1,0 +1,4 @@
+package channels
+
+/** Results of a channel call. */
+class ChannelResults

@@ -1,0 +1,5 @@
+package connection
+
+import android.database.sqlite.SQLiteDatabase
+
+class ConnectionOwner(@JvmField val connection: SQLiteDatabase)

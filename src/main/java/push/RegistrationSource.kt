@@ -1,0 +1,4 @@
+package push
+
+/** Where a push registration entry came from. */
+class RegistrationSource

@@ -1,0 +1,5 @@
+package resources
+
+import android.media.MediaPlayer
+
+class ResourceReleaser(@JvmField val resource: MediaPlayer)

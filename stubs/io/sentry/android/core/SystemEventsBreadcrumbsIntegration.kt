@@ -1,0 +1,22 @@
+// Stand-in for the Sentry SDK's system-events breadcrumbs integration: t = the broadcast actions it
+// watches; z(actions) registers a receiver that keeps each received action as a breadcrumb.
+package io.sentry.android.core
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import java.util.concurrent.CopyOnWriteArrayList
+
+class SystemEventsBreadcrumbsIntegration(private val context: Context, @JvmField val t: List<String>) {
+    @JvmField val breadcrumbs = CopyOnWriteArrayList<String>()
+
+    fun z(actions: List<String>) {
+        val filter = IntentFilter()
+        actions.forEach(filter::addAction)
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { breadcrumbs.add(intent.action) }
+        }
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sentry SDK's root views spy: r = closed flag; listeners hear (view, added).
+package io.sentry.android.replay
+
+import android.view.View
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+class RootViewsSpy {
+    @JvmField val r = AtomicBoolean()
+    @JvmField val listeners = CopyOnWriteArrayList<(View, Boolean) -> Unit>()
+}
