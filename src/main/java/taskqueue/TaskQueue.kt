@@ -1,11 +1,21 @@
 package taskqueue
 
-/** Tasks run in order from the head (e2_2 kind 25) until a blocker is set. */
-open class TaskQueue {
+import io.sentry.android.core.e2_2
+import java.util.concurrent.Executor
+
+/**
+ * Tasks run in order from the head (e2_2 kind 25) until a blocker is set. A task leaves the queue
+ * after it runs, so a non-empty queue has a run going (or stopped): enqueue starts one only on an
+ * empty queue.
+ */
+open class TaskQueue(private val executor: Executor) {
     class Entry(@JvmField val task: Runnable)
 
     @JvmField val queue = ArrayList<Entry>()
     @JvmField var blocker: Any? = null
 
-    fun enqueue(task: Function0<*>) { queue.add(Entry { task() }) }
+    fun enqueue(task: Function0<*>) {
+        val start = synchronized(queue) { queue.add(Entry { task() }) && queue.size == 1 }
+        if (start) executor.execute(e2_2(25, this))
+    }
 }

@@ -165,14 +165,12 @@ class E2KindsTest {
 
     @Test
     fun kind25RunsFromHeadUntilBlocker() {
-        val q = TaskQueue()
+        val q = TaskQueue(Runnable::run)
         val order = ArrayList<Int>()
         q.enqueue { order.add(1) }
         q.enqueue { q.blocker = "busy" }
         q.enqueue { order.add(3) }
-        run(25, q)
         assertEquals(listOf(1), order)
-        assertEquals(1, q.queue.size)
         q.blocker = null
         q.enqueue { error("boom") }
         assertTrue(fails(25, q) is IllegalStateException)

@@ -1,0 +1,6 @@
+package audio
+
+import reporting.ErrorStatus
+
+/** The audio track's response handler; e2_2 kind 11 reaches it as a responses.ResponseHandler. */
+class ResponseHandler(listener: (Int, ErrorStatus) -> Unit) : responses.ResponseHandler(listener)
