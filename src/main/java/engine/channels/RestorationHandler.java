@@ -1,0 +1,42 @@
+package engine.channels;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.a_2;
+
+// Answers "flutter/restoration": "put" keeps the framework's restoration data, "get" returns the
+// data; a restorable channel makes a get wait (pendingResult) until the engine has handed over its
+// data (enabled).
+public final class RestorationHandler implements MethodChannel.MethodCallHandler
+{
+    public final RestorationChannel channel;
+
+    public RestorationHandler(final RestorationChannel channel)
+    {
+        this.channel = channel;
+    }
+
+    @Override
+    public void onMethodCall(final MethodCall call, final MethodChannel.Result result)
+    {
+        switch (call.method)
+        {
+            case "put":
+                channel.data = (byte[]) call.arguments;
+                ((a_2) result).b(null);
+                return;
+            case "get":
+                if (channel.enabled || !channel.restorable)
+                {
+                    ((a_2) result).b(RestorationChannel.encodeRestoration(channel.data));
+                }
+                else
+                {
+                    channel.pendingResult = (a_2) result;
+                }
+                return;
+            default:
+                ((a_2) result).c();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Flutter engine's DartExecutor, the engine's binary messenger. It has two ends:
+// this one for the platform side and getDartSide() for the Dart side. A message sent from one end
+// reaches the handler set for its channel at the other end, and the handler's reply comes back to
+// the sender's callback; with no handler the sender gets a null reply. Delivery is synchronous.
+package io.flutter.embedding.engine.dart;
+
+import ib.BinaryMessenger;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DartExecutor implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+    private final DartExecutor peer;
+
+    public DartExecutor() {
+        this.peer = new DartExecutor(this);
+    }
+
+    private DartExecutor(DartExecutor peer) {
+        this.peer = peer;
+    }
+
+    /** The messenger the Dart side uses: its sends reach the platform side's handlers. */
+    public BinaryMessenger getDartSide() {
+        return peer;
+    }
+
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        BinaryMessageHandler handler = peer.handlers.get(channel);
+        BinaryReply reply = callback != null ? callback : r -> { };
+        if (handler == null) reply.reply(null);
+        else handler.onMessage(message, reply);
+    }
+
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+        if (handler == null) handlers.remove(channel);
+        else handlers.put(channel, handler);
+    }
+}
