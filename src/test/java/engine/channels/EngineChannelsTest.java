@@ -13,6 +13,7 @@ import com.tormenia.lady.tormenia_lady.DartCall;
 import ib.BinaryMessenger;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterJNI;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -20,11 +21,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineChannelsTest {
-    private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication(), true);
+    private final FlutterEngine engine = new FlutterEngine(new FlutterJNI(), true);
     private final BinaryMessenger dart = engine.getDartExecutor().getDartSide();
 
     @Test

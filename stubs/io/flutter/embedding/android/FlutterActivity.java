@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterJNI;
 
 public class FlutterActivity extends Activity {
     private static final String RESTORATION_KEY = "flutter.restoration";
@@ -15,7 +16,7 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = new FlutterEngine(this, true);
+        flutterEngine = new FlutterEngine(new FlutterJNI(), true);
         flutterEngine.setRestorationData(savedInstanceState == null ? null : savedInstanceState.getByteArray(RESTORATION_KEY));
         configureFlutterEngine(flutterEngine);
     }

@@ -1,10 +1,8 @@
-// Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngine): it owns the
-// messenger (DartExecutor) and, as an engine does, creates its system channels on it: back gesture
-// and restoration. With restorable set, a restoration "get" waits until the engine has handed over
+// Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngine): it owns its JNI
+// bridge (jni) and the messenger (DartExecutor) and, as an engine does, creates its system
+// channels on it: back gesture and restoration. With restorable set, a restoration "get" waits until the engine has handed over
 // its restoration data (setRestorationData).
 package io.flutter.embedding.engine;
-
-import android.content.Context;
 
 import engine.channels.BackGestureChannel;
 import engine.channels.RestorationChannel;
@@ -12,13 +10,17 @@ import engine.channels.RestorationChannel;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 public final class FlutterEngine {
-    public final Context context;
+    public final FlutterJNI jni;
     private final DartExecutor dartExecutor = new DartExecutor();
     public final BackGestureChannel backGestureChannel;
     public final RestorationChannel restorationChannel;
 
-    public FlutterEngine(Context context, boolean restorable) {
-        this.context = context;
+    public FlutterEngine(FlutterJNI jni) {
+        this(jni, false);
+    }
+
+    public FlutterEngine(FlutterJNI jni, boolean restorable) {
+        this.jni = jni;
         this.backGestureChannel = new BackGestureChannel(dartExecutor);
         this.restorationChannel = new RestorationChannel(dartExecutor, restorable);
     }
