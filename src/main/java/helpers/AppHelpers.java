@@ -5,7 +5,18 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Process;
 
+import futures.DeferredWork;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 public final class AppHelpers {
     private AppHelpers() {
@@ -28,5 +39,20 @@ public final class AppHelpers {
             }
         }
         return false;
+    }
+
+    /** Starts block in scope; the returned work's future gets its value or error. */
+    public static DeferredWork async(CoroutineScope scope, Function2 block) {
+        DeferredWork work = new DeferredWork();
+        Deferred deferred = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+        deferred.invokeOnCompletion(error -> {
+            if (error != null) {
+                work.future.completeExceptionally(error);
+            } else {
+                work.future.complete(deferred.getCompleted());
+            }
+            return Unit.INSTANCE;
+        });
+        return work;
     }
 }

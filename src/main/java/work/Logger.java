@@ -13,4 +13,8 @@ public class Logger {
     public void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public void warning(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

@@ -38,6 +38,10 @@ public class WorkDatabase extends v4.Database {
         "CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL,"
             + " PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`)"
             + " ON UPDATE CASCADE ON DELETE CASCADE)",
+        "CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`,"
+            + " `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE)",
+        "CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`,"
+            + " `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE)",
     };
 
     public WorkDatabase(SQLiteOpenHelper helper) { super(helper); }
@@ -62,4 +66,18 @@ public class WorkDatabase extends v4.Database {
     public void o() { setTransactionSuccessful(); }
 
     public void f() { endTransaction(); }
+
+    /** Runs body in a transaction and returns its result (runInTransaction). */
+    public Object n(java.util.concurrent.Callable body) {
+        b();
+        try {
+            Object result = body.call();
+            o();
+            return result;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            f();
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package workcore;
+
+/** Another name of work.Logger. */
+public class WorkLog extends work.Logger {
+}
