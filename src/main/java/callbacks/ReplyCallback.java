@@ -8,11 +8,9 @@ import plugin.TaskHandler;
 /** Answers a reply once a recording has started: null on success, the error otherwise. */
 public final class ReplyCallback implements Function1 {
     public final Reply result;
-    public final TaskHandler handler;
 
     public ReplyCallback(int kind, Reply result, TaskHandler handler) {
         this.result = result;
-        this.handler = handler;
     }
 
     @Override

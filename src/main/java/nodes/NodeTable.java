@@ -27,7 +27,6 @@ public final class NodeTable {
         readGroups.set(group);
     }
 
-    /** The anchor of the group, made once. */
     public Anchor anchor(int group) {
         for (Anchor anchor : anchors) {
             if (anchor.location == group) {

@@ -69,18 +69,11 @@ public class Recorder {
         }
     }
 
-    /**
-     * Stops the recording's input and reports STOP; a cancel also drops the encoder's format.
-     * Bits 2 and 4 of mask leave cancel and cause at their defaults (false, null). onDone, when
-     * given, runs on the main thread after the stop.
-     */
+    /** Stops the input and reports STOP (a cancel drops the format); then onDone on the main thread. */
     public static void stop(Recorder recorder, ActiveRecording recording, boolean cancel, Throwable cause,
             Function0 onDone, int mask) {
-        if ((mask & 2) != 0) {
-            cancel = false;
-        }
         recording.source.stop();
-        if (cancel) {
+        if (cancel && (mask & 2) == 0) {
             recorder.recorder.configure(null);
         }
         recorder.setState(recording, RecordState.STOP);

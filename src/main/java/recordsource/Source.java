@@ -1,7 +1,7 @@
 /*
  * An audio source of a recording; its outcomes go to the owner's ResultHandler. Stand-in for the
- * device's audio input (the microphone): it grants at most 48000 Hz and two channels, and its
- * level is the peak of the last frame the device captured.
+ * device's audio input (the microphone): it refuses formats without rate or channels, grants at
+ * most 48000 Hz and two channels, and its level is the peak of the last frame the device captured.
  */
 package recordsource;
 
@@ -18,15 +18,16 @@ public class Source {
         this.requested = requested;
     }
 
-    /** Opens the input; returns the format the device grants. */
     public synchronized RecordConfig start() {
-        running = true;
         RecordConfig c = requested;
+        if (c.sampleRate <= 0 || c.numChannels <= 0) {
+            throw new IllegalArgumentException("Unsupported format");
+        }
+        running = true;
         return new RecordConfig(Math.min(c.sampleRate, MAX_SAMPLE_RATE), Math.min(c.numChannels, 2),
                 c.bitRate, c.pauseMode, c.extras);
     }
 
-    /** A frame of 16-bit samples from the device; ignored while not running. */
     public synchronized void capture(short[] frame) {
         if (!running) {
             return;

@@ -2,14 +2,9 @@ package scatter;
 
 import java.util.Arrays;
 
-/**
- * A set kept in open addressing: elements by slot, and metadata with one control byte a slot,
- * eight to a word: below 0x80 (seven bits of the hash) for an occupied slot, 0x80 for an empty
- * one, 0xFF past the last slot. The capacity is 2^n - 1 slots; the last word is all 0xFF.
- */
+/** Open-addressing set; metadata has a control byte a slot: hash bits, 0x80 empty, 0xFF past the end. */
 public final class HashedSet {
     private static final long EMPTY = 0x80L;
-    private static final long END = 0xFFL;
 
     public Object[] elements;
     public long[] metadata;
@@ -49,16 +44,17 @@ public final class HashedSet {
             slot = (slot + 1) % capacity;
         }
         if ((size + 1) * 8 > capacity * 7) {
-            Object[] old = elements;
-            long[] oldMetadata = metadata;
-            init(capacity * 2 + 1);
-            size = 0;
-            for (int i = 0; i < old.length; i++) {
-                if (((oldMetadata[i >> 3] >>> ((i & 7) << 3)) & 0xFFL) < EMPTY) {
-                    add(old[i]);
+            java.util.ArrayList<Object> all = new java.util.ArrayList<>();
+            for (int i = 0; i < capacity; i++) {
+                if (control(i) < EMPTY) {
+                    all.add(elements[i]);
                 }
             }
-            return add(element);
+            init(capacity * 2 + 1);
+            size = 0;
+            all.add(element);
+            all.forEach(this::add);
+            return true;
         }
         elements[slot] = element;
         control(slot, hash & 0x7FL);

@@ -19,23 +19,8 @@ public final class NetworkListener {
 
     public void onNetworkChanged(NetworkState state) {
         boolean connected = state.isConnected && !state.isBlocked;
-        boolean met;
-        switch (type) {
-            case NOT_REQUIRED:
-                met = true;
-                break;
-            case UNMETERED:
-                met = connected && !state.isMetered;
-                break;
-            case NOT_ROAMING:
-                met = connected && state.isNotRoaming;
-                break;
-            case METERED:
-                met = connected && state.isMetered;
-                break;
-            default:
-                met = connected;
-        }
+        boolean met = type == NetworkType.NOT_REQUIRED || connected && (type == NetworkType.UNMETERED ? !state.isMetered
+                : type == NetworkType.NOT_ROAMING ? state.isNotRoaming : type != NetworkType.METERED || state.isMetered);
         onState.invoke(met ? ConstraintState.MET : new ConstraintsNotMet(ConstraintState.REASON_CONNECTIVITY));
     }
 }

@@ -14,11 +14,7 @@ import work.constraints.NetworkRequestConstraintController
 import work.constraints.SharedNetworkCallback
 import work.constraints.Tags
 
-/**
- * Body of a network constraint flow: a work with a network request gets its own callback
- * (unregistered by ConstraintTask 0), any other listens on the shared default-network callback
- * (left through ConstraintAction 0). [completion] and [arity] are a coroutine lambda's own.
- */
+/** Network flow body: own callback for a network request, else the shared one; [completion], [arity] unused. */
 class TrackNetworkBlock(
     private val constraints: Constraints,
     private val controller: NetworkRequestConstraintController,
@@ -38,7 +34,6 @@ class TrackNetworkBlock(
                 manager.registerNetworkCallback(request, callback)
                 state.registered = true
             } catch (e: SecurityException) {
-                Logger.get().debug(Tags.TAG, "NetworkRequestConstraintController couldn't register callback")
                 scope.trySend(ConstraintsNotMet(ConstraintState.REASON_CONNECTIVITY))
             }
             leave = ConstraintTask(state, manager, callback, 0)::invoke

@@ -11,11 +11,7 @@ import kotlin.jvm.functions.Function0;
 import work.Logger;
 import work.callbacks.NetworkListener;
 
-/**
- * One default-network callback shared by every listener: registered with the first listener,
- * unregistered by ConstraintAction 0 when the last leaves. pendingState is the state from the
- * last capabilities, lastState the one sent (with the blocked flag applied).
- */
+/** One default-network callback for all listeners; pendingState is from the last capabilities. */
 public final class SharedNetworkCallback extends ConnectivityManager.NetworkCallback {
     public static final Object lock = new Object();
     public static final SharedNetworkCallback instance = new SharedNetworkCallback();

@@ -3,10 +3,10 @@ package work.controllers;
 import work.trackers.ConstraintTracker;
 
 /** A constraint controller fed by a tracker of system state. */
-public abstract class BaseConstraintController implements ConstraintController {
+public class BaseConstraintController {
     public final ConstraintTracker tracker;
 
-    protected BaseConstraintController(ConstraintTracker tracker) {
+    public BaseConstraintController(ConstraintTracker tracker) {
         this.tracker = tracker;
     }
 }

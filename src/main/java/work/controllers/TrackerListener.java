@@ -1,6 +1,5 @@
 package work.controllers;
 
-/** Gets a tracker's state each time it changes. */
+/** A listener of a constraint tracker. */
 public interface TrackerListener {
-    void onConstraintChanged(Object newValue);
 }

@@ -15,9 +15,6 @@ public final class Schedulers {
     }
 
     public static void schedule(WorkConfig configuration, Database database, List<Scheduler> schedulers) {
-        if (schedulers == null || schedulers.isEmpty()) {
-            return;
-        }
         List<String> ids = new ArrayList<>();
         database.beginTransaction();
         try {

@@ -24,7 +24,6 @@ public final class GroupPaths {
         return path;
     }
 
-    /** The path from (excluded; -1 for the top) down to group, empty when group is not a group. */
     public static List pathIn(int[] groups, int from, int group) {
         ArrayList<PathElement> path = new ArrayList<>();
         int at = group;
