@@ -1,11 +1,16 @@
 // Stand-in for AndroidX WorkManager's androidx.work.impl.WorkDatabase: the WorkManager database,
-// whose helper creates its schema when it opens the file the first time. b, o and f are the short
+// whose open helper creates its schema when it opens the file the first time. b, o and f are the short
 // names of begin, success and end of a transaction.
 package androidx.work.impl;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import dbhelper.DatabaseCallback;
+import dbhelper.DatabaseOpenHelper;
+
+import policy.BufferPolicy;
 
 public class WorkDatabase extends v4.Database {
     private static final String[] SCHEMA = {
@@ -46,19 +51,23 @@ public class WorkDatabase extends v4.Database {
 
     public WorkDatabase(SQLiteOpenHelper helper) { super(helper); }
 
-    /** Opens (and on first use creates) the named database; a null name keeps it in memory. */
+    /** Creates the schema in a new database file; there is one schema version. */
+    public static final DatabaseCallback SCHEMA_CALLBACK = new DatabaseCallback(1) {
+        @Override public void onCreate(SQLiteDatabase db) {
+            for (String sql : SCHEMA) db.execSQL(sql);
+        }
+
+        @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " was required but not found.");
+        }
+    };
+
+    /**
+     * The named database through the app's open helper (the one TaskFunction 4 makes), which
+     * creates the schema the first time it opens the file; a null name keeps it in memory.
+     */
     public static WorkDatabase open(Context context, String name) {
-        return new WorkDatabase(new SQLiteOpenHelper(context, name, null, 1) {
-            @Override public void onConfigure(SQLiteDatabase db) { db.setForeignKeyConstraintsEnabled(true); }
-
-            @Override public void onCreate(SQLiteDatabase db) {
-                for (String sql : SCHEMA) db.execSQL(sql);
-            }
-
-            @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " was required but not found.");
-            }
-        });
+        return new WorkDatabase(new DatabaseOpenHelper(context, name, new BufferPolicy(9), SCHEMA_CALLBACK, false));
     }
 
     public void b() { beginTransaction(); }

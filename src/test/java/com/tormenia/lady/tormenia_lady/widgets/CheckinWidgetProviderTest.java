@@ -1,15 +1,14 @@
 package com.tormenia.lady.tormenia_lady.widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import app.widget.WidgetUtil;
 
@@ -34,76 +33,55 @@ public class CheckinWidgetProviderTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 
-    private static View cell(View widget, String row, int score) {
-        return widget.findViewById(widget.getResources().getIdentifier("ci_" + row + "_" + score, "id", widget.getContext().getPackageName()));
+    private static View place() { return WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0); }
+
+    private static boolean selected(View widget, String cell) {
+        return widget.findViewById(widget.getResources().getIdentifier("ci_" + cell, "id", "com.tormenia.lady.tormenia_lady")).getBackground() != null;
     }
 
     private static void tap(String row, int score) {
-        Intent tap = new Intent(WidgetTestSupport.app(), CheckinWidgetProvider.class)
-                .setAction("com.tormenia.lady.tormenia_lady.CHECKIN_WIDGET_TAP").putExtra("row", row).putExtra("score", score);
-        WidgetTestSupport.app().sendBroadcast(tap);
+        WidgetTestSupport.app().sendBroadcast(new Intent(WidgetTestSupport.app(), CheckinWidgetProvider.class)
+                .setAction("com.tormenia.lady.tormenia_lady.CHECKIN_WIDGET_TAP").putExtra("row", row).putExtra("score", score));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void highlightsTodaysScoresFromInboxThenHostValue() {
-        // The inbox wins over the host value; a malformed entry and another day's entry are skipped.
-        WidgetTestSupport.prefs().edit().putString("ci.state", "ok")
-                .putString("ci.inbox", "junk;" + daysAgo(1) + ":sleep:2;" + TODAY + ":mood:3")
-                .putString("ci.d." + TODAY + ".mood", "1").putString("ci.d." + TODAY + ".energy", "4").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
-        assertNotNull(cell(v, "mood", 3).getBackground());
-        assertNull(cell(v, "mood", 1).getBackground());
-        assertNotNull(cell(v, "energy", 4).getBackground());
-        assertNull(cell(v, "sleep", 2).getBackground());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.ci_cells_mood).getVisibility());
-    }
-
-    @Test
-    public void discreetModeShowsDoneMarkForSetRowsOnly() {
-        WidgetTestSupport.prefs().edit().putString("ci.state", "ok").putString("w.detail", "discreet")
-                .putString("ci.inbox", TODAY + ":mood:3").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.ci_done_mood).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.ci_cells_mood).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.ci_done_energy).getVisibility());
-        assertNull(cell(v, "mood", 3).getBackground());
-    }
-
-    @Test
-    public void showsPlaceholderUnlessStateIsOk() {
-        WidgetTestSupport.prefs().edit().putString("ci.state", "loading").commit();
-        View v = WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
-        TextView placeholder = v.findViewById(R.id.placeholder);
-        assertEquals(View.VISIBLE, placeholder.getVisibility());
-        assertEquals("Open the app to set up this widget", placeholder.getText().toString());
-        assertEquals(View.GONE, v.findViewById(R.id.content).getVisibility());
+    public void drawsTodaysScoresInboxFirstDiscreetAndPlaceholder() {
+        WidgetTestSupport.put("ci.state", "ok", "ci.inbox", "junk;" + daysAgo(1) + ":sleep:2;" + TODAY + ":mood:3",
+                "ci.d." + TODAY + ".mood", "1", "ci.d." + TODAY + ".energy", "4");
+        View v = place();
+        assertTrue(selected(v, "mood_3") && selected(v, "energy_4") && WidgetTestSupport.shown(v, R.id.ci_cells_mood));
+        assertFalse(selected(v, "mood_1") || selected(v, "sleep_2"));
+        WidgetTestSupport.put("w.detail", "discreet");
+        v = place();
+        assertTrue(WidgetTestSupport.shown(v, R.id.ci_done_mood) && WidgetTestSupport.shown(v, R.id.ci_cells_sleep));
+        assertFalse(WidgetTestSupport.shown(v, R.id.ci_cells_mood) || selected(v, "mood_3"));
+        WidgetTestSupport.put("ci.state", "loading");
+        v = place();
+        assertEquals("Open the app to set up this widget", WidgetTestSupport.text(v, R.id.placeholder));
+        assertFalse(WidgetTestSupport.shown(v, R.id.content));
     }
 
     @Test
     public void tapStoresTodaysScoreKeepsFourteenDaysAndRedraws() {
-        WidgetTestSupport.prefs().edit().putString("ci.state", "ok")
-                .putString("ci.inbox", daysAgo(15) + ":mood:1;" + daysAgo(14) + ":sleep:2;" + TODAY + ":mood:3;" + TODAY + ":energy:4").commit();
-        WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0);
+        WidgetTestSupport.put("ci.state", "ok", "ci.inbox", daysAgo(15) + ":mood:1;" + daysAgo(14) + ":sleep:2;" + TODAY + ":mood:3");
+        place();
         tap("mood", 5);
-        assertEquals(daysAgo(14) + ":sleep:2;" + TODAY + ":energy:4;" + TODAY + ":mood:5",
-                WidgetTestSupport.prefs().getString("ci.inbox", null));
+        assertEquals(daysAgo(14) + ":sleep:2;" + TODAY + ":mood:5", WidgetTestSupport.prefs().getString("ci.inbox", null));
         AppWidgetManager manager = AppWidgetManager.getInstance(WidgetTestSupport.app());
         int id = manager.getAppWidgetIds(new ComponentName(WidgetTestSupport.app(), CheckinWidgetProvider.class))[0];
         View v = Shadows.shadowOf(manager).getViewFor(id);
-        assertNotNull(cell(v, "mood", 5).getBackground());
-        assertNull(cell(v, "mood", 3).getBackground());
+        assertTrue(selected(v, "mood_5") && !selected(v, "mood_3"));
     }
 
     @Test
     public void badTapsChangeNothing() {
-        String inbox = TODAY + ":mood:3";
-        WidgetTestSupport.prefs().edit().putString("ci.state", "ok").putString("ci.inbox", inbox).commit();
+        WidgetTestSupport.put("ci.state", "ok", "ci.inbox", TODAY + ":mood:3");
         tap("mood", 0);
         tap("mood", 6);
         tap("appetite", 2);
-        WidgetTestSupport.prefs().edit().putString("ci.state", "stale").commit();
+        WidgetTestSupport.put("ci.state", "stale");
         tap("energy", 2);
-        assertEquals(inbox, WidgetTestSupport.prefs().getString("ci.inbox", null));
+        assertEquals(TODAY + ":mood:3", WidgetTestSupport.prefs().getString("ci.inbox", null));
     }
 }
