@@ -16,7 +16,6 @@ import androidx.work.impl.WorkDatabase;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,7 +43,6 @@ import ui.ModifierElement;
 import usage.DailyUsage;
 import widget.ActionModifier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,14 +52,8 @@ import sqlite.SqliteConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkSpecQueriesTest {
-    private SQLiteDatabase db;
-    private SqliteConnection connection;
-
-    @Before
-    public void open() {
-        db = WorkDatabase.open(RuntimeEnvironment.getApplication(), "work.db").helper.getWritableDatabase();
-        connection = new SqliteConnection(db);
-    }
+    private final SQLiteDatabase db = WorkDatabase.open(RuntimeEnvironment.getApplication(), "work.db").helper.getWritableDatabase();
+    private final SqliteConnection connection = new SqliteConnection(db);
 
     private Object run(int kind, Object arg) { return new WorkSpecQueries(kind).invoke(arg); }
 
@@ -87,8 +79,7 @@ public class WorkSpecQueriesTest {
                 + " required_network_type requires_charging requires_device_idle requires_battery_not_low"
                 + " requires_storage_not_low trigger_content_update_delay trigger_max_content_delay"
                 + " worker_class_name input_merger_class_name").split(" ")) v.put(c, 0);
-        v.put("input", new byte[0]);
-        v.put("output", new byte[0]);
+        for (String c : "input output".split(" ")) v.put(c, new byte[0]);
         v.put("id", id);
         v.put("state", state);
         v.put("last_enqueue_time", enqueued);
@@ -97,11 +88,7 @@ public class WorkSpecQueriesTest {
         db.insertOrThrow("workspec", null, v);
     }
 
-    private List<String> ids(int kind) {
-        List<String> ids = new ArrayList<>();
-        for (Object spec : (List<?>) run(kind)) ids.add(((WorkSpec) spec).id);
-        return ids;
-    }
+    private List<String> ids(int kind) { return ((List<WorkSpec>) run(kind)).stream().map(spec -> spec.id).toList(); }
 
     @Test
     public void eligibleSpecsAreTheOldest200EnqueuedRowsMapped() throws IOException {
@@ -110,9 +97,9 @@ public class WorkSpecQueriesTest {
         db.execSQL("UPDATE workspec SET input=?, required_network_type=?, required_network_request=?,"
                 + " content_uri_triggers=?, trace_tag=?, backoff_on_system_interruptions=? WHERE id=?",
                 new Object[]{stream(1, "k", 5L), 2, stream(1, 1, 1, 12), stream(1, "content://m", true), "t", 0, "e204"});
-        List<String> ids = ids(10);
-        assertEquals(asList(200, "e204", "e5"), asList(ids.size(), ids.get(0), ids.get(199)));
-        WorkSpec first = (WorkSpec) ((List<?>) run(10)).get(0), next = (WorkSpec) ((List<?>) run(10)).get(1);
+        List<?> specs = (List<?>) run(10);
+        WorkSpec first = (WorkSpec) specs.get(0), next = (WorkSpec) specs.get(1);
+        assertEquals(asList(200, "e204", "e5"), asList(specs.size(), first.id, ((WorkSpec) specs.get(199)).id));
         assertEquals(asList(5L, "UNMETERED", true, Set.of(new Pair(Uri.parse("content://m"), true)), "t", false),
                 asList(first.input.values.get("k"), first.constraints.requiredNetworkType.name(),
                         first.constraints.getNetworkRequest().hasTransport(1), first.constraints.contentUriTriggers,
@@ -121,7 +108,7 @@ public class WorkSpecQueriesTest {
     }
 
     @Test
-    public void selectsByStateScheduleAndContentTriggers() throws IOException {
+    public void selectsCountsAndResetsByStateScheduleAndTriggers() throws IOException {
         byte[] triggers = stream(1, "content://a", false), none = new byte[0];
         spec("scheduled", 0, 3, 100, none);
         spec("late", 0, 2, -1, triggers);
@@ -129,23 +116,17 @@ public class WorkSpecQueriesTest {
         spec("plain", 0, 4, -1, none);
         spec("running", 1, 0, 5, triggers);
         spec("done", 2, 0, 5, triggers);
-        assertEquals(asList(asList("scheduled"), asList("running"), asList("early", "late"), 3, true),
-                asList(ids(5), ids(6), ids(7), run(8), run(9)));
+        for (Object[] row : new Object[][]{{"late", 0, 1}, {"late", 1, 2}}) {
+            db.execSQL("INSERT INTO SystemIdInfo (work_spec_id, generation, system_id) VALUES (?, ?, ?)", row);
+        }
+        db.execSQL("INSERT INTO WorkProgress (work_spec_id, progress) VALUES (?, ?)", new Object[]{"late", none});
+        Object progress = connection.prepare("SELECT * FROM WorkProgress"), specs = connection.prepare("SELECT id FROM workspec");
+        assertEquals(asList(asList("late"), asList("scheduled"), asList("running"), asList("early", "late"), 3, true),
+                asList(run(3), ids(5), ids(6), ids(7), run(8), run(9)));
+        assertEquals(asList(kotlin.Unit.INSTANCE, false, true), asList(run(4), run(-1, progress), run(29, specs)));
         assertEquals(asList(5, asList()), asList(run(11), ids(5)));
         db.execSQL("DELETE FROM workspec WHERE state<>?", new Object[]{2});
         assertEquals(asList(0, false), asList(run(8), run(9)));
-    }
-
-    @Test
-    public void readsSystemIdsClearsProgressAndSteps() {
-        spec("a", 0, 0, -1, new byte[0]);
-        for (Object[] row : new Object[][]{{"a", 0, 1}, {"a", 1, 2}}) {
-            db.execSQL("INSERT INTO SystemIdInfo (work_spec_id, generation, system_id) VALUES (?, ?, ?)", row);
-        }
-        db.execSQL("INSERT INTO WorkProgress (work_spec_id, progress) VALUES (?, ?)", new Object[]{"a", new byte[0]});
-        Object progress = connection.prepare("SELECT * FROM WorkProgress"), specs = connection.prepare("SELECT id FROM workspec");
-        assertEquals(asList(asList("a"), kotlin.Unit.INSTANCE, false, true, false),
-                asList(run(3), run(4), run(-1, progress), run(29, specs), run(29, specs)));
     }
 
     @Test

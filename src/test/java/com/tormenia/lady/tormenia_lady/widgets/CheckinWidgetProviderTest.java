@@ -14,9 +14,7 @@ import app.widget.WidgetUtil;
 
 import com.tormenia.lady.tormenia_lady.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,7 @@ import org.robolectric.Shadows;
 public class CheckinWidgetProviderTest {
     private static final String TODAY = WidgetUtil.todayDateString();
 
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -days);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
-    }
+    private static String daysAgo(int days) { return LocalDate.now().minusDays(days).toString(); }
 
     private static View place() { return WidgetTestSupport.place(CheckinWidgetProvider.class, R.layout.widget_checkin, 0); }
 
@@ -63,25 +57,21 @@ public class CheckinWidgetProviderTest {
     }
 
     @Test
-    public void tapStoresTodaysScoreKeepsFourteenDaysAndRedraws() {
+    public void tapStoresTodaysScoreKeepsFourteenDaysRedrawsAndIgnoresBadTaps() {
         WidgetTestSupport.put("ci.state", "ok", "ci.inbox", daysAgo(15) + ":mood:1;" + daysAgo(14) + ":sleep:2;" + TODAY + ":mood:3");
         place();
         tap("mood", 5);
-        assertEquals(daysAgo(14) + ":sleep:2;" + TODAY + ":mood:5", WidgetTestSupport.prefs().getString("ci.inbox", null));
+        String stored = daysAgo(14) + ":sleep:2;" + TODAY + ":mood:5";
+        assertEquals(stored, WidgetTestSupport.prefs().getString("ci.inbox", null));
         AppWidgetManager manager = AppWidgetManager.getInstance(WidgetTestSupport.app());
         int id = manager.getAppWidgetIds(new ComponentName(WidgetTestSupport.app(), CheckinWidgetProvider.class))[0];
         View v = Shadows.shadowOf(manager).getViewFor(id);
         assertTrue(selected(v, "mood_5") && !selected(v, "mood_3"));
-    }
-
-    @Test
-    public void badTapsChangeNothing() {
-        WidgetTestSupport.put("ci.state", "ok", "ci.inbox", TODAY + ":mood:3");
         tap("mood", 0);
         tap("mood", 6);
         tap("appetite", 2);
         WidgetTestSupport.put("ci.state", "stale");
         tap("energy", 2);
-        assertEquals(TODAY + ":mood:3", WidgetTestSupport.prefs().getString("ci.inbox", null));
+        assertEquals(stored, WidgetTestSupport.prefs().getString("ci.inbox", null));
     }
 }
