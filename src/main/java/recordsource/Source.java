@@ -8,8 +8,6 @@ package recordsource;
 import audio.RecordConfig;
 
 public class Source {
-    public static final int MAX_SAMPLE_RATE = 48000;
-
     public final RecordConfig requested;
     private boolean running;
     private double level = -160.0d;
@@ -24,7 +22,7 @@ public class Source {
             throw new IllegalArgumentException("Unsupported format");
         }
         running = true;
-        return new RecordConfig(Math.min(c.sampleRate, MAX_SAMPLE_RATE), Math.min(c.numChannels, 2),
+        return new RecordConfig(Math.min(c.sampleRate, 48000), Math.min(c.numChannels, 2),
                 c.bitRate, c.pauseMode, c.extras);
     }
 

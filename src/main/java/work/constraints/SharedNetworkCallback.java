@@ -8,7 +8,6 @@ import java.util.LinkedHashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import work.Logger;
 import work.callbacks.NetworkListener;
 
 /** One default-network callback for all listeners; pendingState is from the last capabilities. */
@@ -25,7 +24,6 @@ public final class SharedNetworkCallback extends ConnectivityManager.NetworkCall
         synchronized (lock) {
             listeners.add(listener);
             if (!isRegistered) {
-                Logger.get().debug(Tags.TAG, "NetworkRequestConstraintController register shared callback");
                 connectivityManager.registerDefaultNetworkCallback(instance);
                 isRegistered = true;
             } else if (lastState != null) {
