@@ -1,8 +1,11 @@
 // Stand-in for the Flutter engine's DartExecutor, the engine's binary messenger. It has two ends:
 // this one for the platform side and getDartSide() for the Dart side. A message sent from one end
 // reaches the handler set for its channel at the other end, and the handler's reply comes back to
-// the sender's callback; with no handler the sender gets a null reply. Delivery is synchronous.
+// the sender's callback; with no handler, or when the handler throws, the sender gets a null
+// (empty) reply. Delivery is synchronous.
 package io.flutter.embedding.engine.dart;
+
+import android.util.Log;
 
 import ib.BinaryMessenger;
 
@@ -31,8 +34,17 @@ public final class DartExecutor implements BinaryMessenger {
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
         BinaryMessageHandler handler = peer.handlers.get(channel);
         BinaryReply reply = callback != null ? callback : r -> { };
-        if (handler == null) reply.reply(null);
-        else handler.onMessage(message, reply);
+        if (handler == null) {
+            reply.reply(null);
+            return;
+        }
+        try {
+            handler.onMessage(message, reply);
+        } catch (Exception e) {
+            // As the engine does: an exception the handler lets out is logged and answered empty.
+            Log.e("DartExecutor", "Uncaught exception in message handler of " + channel, e);
+            reply.reply(null);
+        }
     }
 
     @Override
