@@ -98,5 +98,6 @@ public class RecordingTest {
         coroutines.ChannelJob job = new coroutines.ChannelJob();
         new CallbackReference(1, job, coroutines.ChannelJob.class, "fail", "", 0, 0, 2).invoke(new Error("x"));
         assertEquals("x", job.job.getCompletionExceptionOrNull().getMessage());
+        assertSame(kotlin.Unit.INSTANCE, new CallbackReference(1, new v4.ObserverRegistry(), null, "", "", 0, 0, 3).invoke(Set.of()));
     }
 }
