@@ -1,29 +1,22 @@
 package com.tormenia.lady.tormenia_lady;
 
-import ib.BinaryMessenger;
-
 import io.flutter.plugin.common.MethodChannel;
 
 /** One call sent from the Dart side through the engine's messenger, and its reply once it comes. */
 public final class DartCall implements MethodChannel.Result {
-    public boolean answered;
-    public boolean notImplemented;
+    public boolean answered, notImplemented;
     public String errorCode;
     public Object value;
 
-    public static DartCall send(BinaryMessenger dartSide, String channel, String method, Object arguments) {
+    public static DartCall send(ib.BinaryMessenger dartSide, String channel, String method, Object arguments) {
         DartCall call = new DartCall();
         new MethodChannel(dartSide, channel).invokeMethod(method, arguments, call);
         return call;
     }
 
-    @Override public void success(Object result) { answered = true; value = result; }
+    public void success(Object result) { answered = true; value = result; }
 
-    @Override public void error(String code, String message, Object details) {
-        answered = true;
-        errorCode = code;
-        value = message;
-    }
+    public void error(String code, String message, Object details) { answered = true; errorCode = code; }
 
-    @Override public void notImplemented() { answered = true; notImplemented = true; }
+    public void notImplemented() { answered = notImplemented = true; }
 }
