@@ -1,6 +1,12 @@
 package common;
 
+import dbutil.QueryRunner;
+
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import v4.Database;
 
 /** List and query helpers of the channel code. */
 public final class ChannelResults {
@@ -9,6 +15,11 @@ public final class ChannelResults {
 
     public static List singletonList(Object element) {
         return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    /** dbutil.QueryRunner.run under this name. */
+    public static Object performQuery(Database database, boolean readOnly, boolean inTransaction, Function1 block) {
+        return QueryRunner.run(database, readOnly, inTransaction, block);
     }
 
     /** The three values as a list, in order. */

@@ -12,6 +12,8 @@ import dbhelper.DatabaseOpenHelper;
 
 import policy.BufferPolicy;
 
+import workmodel.WorkNameDao;
+
 public class WorkDatabase extends v4.Database {
     private static final String[] SCHEMA = {
         "CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL,"
@@ -69,6 +71,9 @@ public class WorkDatabase extends v4.Database {
     public static WorkDatabase open(Context context, String name) {
         return new WorkDatabase(new DatabaseOpenHelper(context, name, new BufferPolicy(9), SCHEMA_CALLBACK, false));
     }
+
+    /** The work spec queries' access to this database. */
+    public WorkNameDao v() { return new WorkNameDao(this); }
 
     public void b() { beginTransaction(); }
 

@@ -45,7 +45,7 @@ import app.location.LocationHandler;
 import lifecycle.TaskOwner;
 import engine.channels.ResultCallback;
 import work.constraints.ConstraintTask;
-import constraints.QueryCallback;
+import work.constraints.WorkSpecQueries;
 import strings.StringUtils;
 import storage.AppStorage;
 import checks.Checks;
@@ -163,7 +163,7 @@ public final class TaskFunction implements Function0 {
                 // The awaiter is resumed only after leaving the synchronized block, so resumeWith
                 // never runs while stateLock is held.
                 if (awaiter != null) {
-                    UnitValue unitValue = UnitValue.INSTANCE;
+                    Object unitValue = UnitValue.INSTANCE;
                     ((ContinuationImpl) awaiter).resumeWith(unitValue);
                 }
                 return UnitValue.INSTANCE;
@@ -235,7 +235,7 @@ public final class TaskFunction implements Function0 {
                         JobSchedulerUtils.cancelJob(jobScheduler, jobInfo.getId());
                     }
                 }
-                ((Number) QueryRunner.run(database2.v().db, false, true, new QueryCallback(11))).intValue();
+                ((Number) QueryRunner.run(database2.v().database, false, true, new WorkSpecQueries(11))).intValue();
                 // Pending jobs are cancelled before this call, so jobs it schedules are not hit by
                 // the loop above.
                 WorkerUtils.schedule(processor.configuration, database2, processor.schedulers);

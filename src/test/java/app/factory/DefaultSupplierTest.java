@@ -1,10 +1,6 @@
 package app.factory;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
 
@@ -25,7 +21,7 @@ public class DefaultSupplierTest {
 
     @Test
     public void eachKindBuildsItsDefault() {
-        // kind -> kind of the ValueSupplier it builds; 26 is past the switch (last branch).
+        // kind -> the ValueSupplier's kind; 26 is the last branch.
         int[][] suppliers = {{1, 0}, {2, 2}, {3, 1}, {6, 3}, {7, 4}, {8, 5}, {9, 5}, {13, 6}, {23, 7}, {24, 7}, {26, 8}};
         for (int[] pair : suppliers) {
             assertEquals("kind " + pair[0], pair[1], ((ValueSupplier) supply(pair[0])).kind);
