@@ -10,25 +10,23 @@ import java.util.logging.Logger;
 
 import scheduling.BackendTask;
 
+import transportevents.EventContext;
+import transportevents.EventData;
+
 /** Schedules events through their backends; persisted holds the stored events by backend name. */
 public final class TransportRuntime {
     public static final Logger LOGGER = Logger.getLogger("TransportRuntime");
 
     public final BackendRegistry backends;
     public final BackendTask executor;
-    public final Map<String, List<transportevents.EventData>> persisted = new LinkedHashMap<>();
+    public final Map<String, List<EventData>> persisted = new LinkedHashMap<>();
 
     public TransportRuntime(BackendRegistry backends, BackendTask executor) {
         this.backends = backends;
         this.executor = executor;
     }
 
-    public synchronized void persist(transportevents.EventContext context, transportevents.EventData event) {
-        List<transportevents.EventData> events = persisted.get(context.name);
-        if (events == null) {
-            events = new ArrayList<>();
-            persisted.put(context.name, events);
-        }
-        events.add(event);
+    public synchronized void persist(EventContext context, EventData event) {
+        persisted.computeIfAbsent(context.name, name -> new ArrayList<>()).add(event);
     }
 }

@@ -16,11 +16,9 @@ import webview.flutter.ChannelError;
  * callback.
  */
 public final class ReplyCallback implements BasicMessageChannel.Reply {
-    public final int kind;
     public final Function1 callback;
 
     public ReplyCallback(int kind, Function1 callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -15,10 +15,6 @@ public final class c_2 extends Drawable {
     public Object c;
     private final Paint paint = new Paint();
 
-    public c_2() {
-        paint.setStyle(Paint.Style.STROKE);
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (c instanceof List) {
