@@ -9,8 +9,10 @@ import com.tormenia.lady.tormenia_lady.widgets.DailyLogWidgetProvider;
 
 import io.flutter.plugin.common.a_2;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,31 +23,24 @@ import rb.StandardMethodCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContextCheckCoroutineTest {
-    /** Runs the check on a worker thread; returns the reply envelope and the thread it came on. */
-    private Object[] check(Class<?> clazz) throws Exception {
+    /** Runs the check on the IO dispatcher; returns the reply envelope and the thread it came on. */
+    private Object[] check(Class<?> clazz) {
         Object[] out = new Object[2];
         a_2 result = new a_2(StandardMethodCodec.INSTANCE, reply -> {
             out[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
             out[1] = Thread.currentThread();
         });
         ContextCheckCoroutine check = new ContextCheckCoroutine(new ContextCheckPlugin(RuntimeEnvironment.getApplication()), clazz, result);
-        Thread worker = new Thread(() -> {
-            try {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> check.invoke(cont));
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        worker.start();
-        while (out[1] == null) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> check.invoke(cont));
+        for (int i = 0; out[1] == null && i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            worker.join(5);
+            java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
         }
         return out;
     }
 
     @Test
-    public void checkRunsOffTheMainThreadAndRepliesOnIt() throws Exception {
+    public void checkRunsOffTheMainThreadAndRepliesOnIt() {
         Object[] out = check(DailyLogWidgetProvider.class);
         assertArrayEquals(new Object[]{true}, (Object[]) out[0]);
         assertSame(Looper.getMainLooper().getThread(), out[1]);

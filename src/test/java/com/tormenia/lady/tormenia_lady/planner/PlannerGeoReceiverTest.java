@@ -12,9 +12,7 @@ import android.os.Looper;
 
 import app.widget.PlannerGeoUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,7 @@ public class PlannerGeoReceiverTest {
 
     public PlannerGeoReceiverTest() {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        prefs("targets", "[{\"id\":\"a\",\"lat\":35.7,\"lng\":51.4,\"date\":\"" + today + "\",\"title\":\"Bread\"},"
-                + "{\"id\":\"b\",\"lat\":35.7,\"lng\":51.5}]");
+        prefs("targets", "[{\"id\":\"a\",\"lat\":35.7,\"lng\":51.4,\"date\":\"" + LocalDate.now() + "\",\"title\":\"Bread\"}]");
         PlannerGeoUtil.pref(app).edit().putBoolean("show_titles", true).commit();
     }
 
