@@ -27,7 +27,7 @@ public final class MethodChannel {
             a_2 result = new a_2(codec, reply);
             try {
                 handler.onMethodCall(call, result);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 result.d("error", e.getMessage(), null);
             }
         });

@@ -98,7 +98,7 @@ public class MainActivityTest {
     public void setTargetsStoresPrunesAndReArms() {
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
         prefs.edit().putString("fired", "{\"a|any\":1,\"gone|any\":2}").commit();
-        assertTrue(call("location", "setTargets", Map.of("targets", "[{")).notImplemented);
+        assertEquals("error", call("location", "setTargets", Map.of("targets", "[{")).errorCode);
         assertFalse(prefs.contains("targets"));
         call("location", "setTargets", Map.of("targets", "[{\"id\":\"a\",\"lat\":1,\"lng\":2}]", "showTitles", true));
         assertTrue(prefs.getBoolean("show_titles", false));
