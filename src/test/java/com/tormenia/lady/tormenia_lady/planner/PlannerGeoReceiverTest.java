@@ -59,6 +59,15 @@ public class PlannerGeoReceiverTest {
     }
 
     @Test
+    public void undatedTargetNotifiesAgainOnlyAfterSixHours() {
+        prefs("targets", "[{\"id\":\"u\",\"lat\":35.7,\"lng\":51.4}]");
+        prefs("fired", "{\"u|any\":" + (System.currentTimeMillis() - 5 * 3600_000L) + "}");
+        assertEquals(0, arrive(35.7, 51.4));
+        prefs("fired", "{\"u|any\":" + (System.currentTimeMillis() - 7 * 3600_000L) + "}");
+        assertEquals(1, arrive(35.7, 51.4));
+    }
+
+    @Test
     public void bootReArmsUpdatesAndNoTargetsRemovesThem() {
         send(new Intent(Intent.ACTION_BOOT_COMPLETED), 0, 0);
         assertEquals(1, updates("network"));
