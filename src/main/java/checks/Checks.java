@@ -1,7 +1,8 @@
 package checks;
 
-public final class Checks {
-    private Checks() {}
+/** Null checks; intrinsics.Checks and runtime.Checks are the same checks under their names. */
+public class Checks {
+    protected Checks() {}
 
     /** A parameter that must not be null. */
     public static void checkParameter(String name, Object value) {

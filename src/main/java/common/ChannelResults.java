@@ -14,7 +14,7 @@ public final class ChannelResults {
     }
 
     public static List singletonList(Object element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
+        return lists.Lists.of(element);
     }
 
     /** dbutil.QueryRunner.run under this name. */

@@ -8,15 +8,11 @@ import policy.BufferPolicy;
 
 /** Android's open helper running a DatabaseCallback. */
 public final class DatabaseOpenHelper extends SQLiteOpenHelper {
-    public final BufferPolicy policy;
-    public final DatabaseCallback callback;
-    public final boolean allowDataLoss;
+    private final DatabaseCallback callback;
 
     public DatabaseOpenHelper(Context context, String name, BufferPolicy policy, DatabaseCallback callback, boolean allowDataLoss) {
         super(context, name, null, callback.version);
-        this.policy = policy;
         this.callback = callback;
-        this.allowDataLoss = allowDataLoss;
     }
 
     @Override

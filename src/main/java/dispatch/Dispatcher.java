@@ -4,11 +4,9 @@ import events.StatusSink;
 
 import streams.DataStream;
 
-/** A stream that keeps the last value dispatched to it and hands each value to its listener. */
+/** A stream that hands each value dispatched to it to its listener. */
 public final class Dispatcher extends DataStream {
     private static Dispatcher instance;
-
-    public Object value;
 
     public static synchronized Dispatcher getInstance() {
         if (instance == null) {
@@ -18,7 +16,6 @@ public final class Dispatcher extends DataStream {
     }
 
     public void dispatch(Object message) {
-        value = message;
         StatusSink listener = (StatusSink) sink;
         if (listener != null) {
             listener.success(message);

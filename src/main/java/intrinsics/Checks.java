@@ -1,11 +1,7 @@
 package intrinsics;
 
-/** Parameter checks; hands on to kotlin's Intrinsics. */
-public final class Checks {
+/** checks.Checks under the name these callers use. */
+public final class Checks extends checks.Checks {
     private Checks() {
-    }
-
-    public static void checkNotNullParameter(String name, Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
 }

@@ -69,13 +69,10 @@ public class Recorder {
         }
     }
 
-    /** Stops the input and reports STOP (a cancel drops the format); then onDone on the main thread. */
+    /** Stops the input and reports STOP; then onDone on the main thread. */
     public static void stop(Recorder recorder, ActiveRecording recording, boolean cancel, Throwable cause,
             Function0 onDone, int mask) {
         recording.source.stop();
-        if (cancel && (mask & 2) == 0) {
-            recorder.recorder.configure(null);
-        }
         recorder.setState(recording, RecordState.STOP);
         if (onDone != null) {
             threads.MainThread.post(onDone);

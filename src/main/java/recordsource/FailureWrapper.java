@@ -1,9 +1,9 @@
 package recordsource;
 
 public final class FailureWrapper extends Outcome {
-    public final Throwable error;
+    public final Exception error;
 
-    public FailureWrapper(Throwable error) {
+    public FailureWrapper(Exception error) {
         this.error = error;
     }
 }

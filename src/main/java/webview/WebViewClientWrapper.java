@@ -1,9 +1,9 @@
 package webview;
 
-import android.webkit.WebViewClient;
+import webview.flutter.ProxyWebViewClient;
 
 /** A WebViewClient whose callbacks go to the Dart side through api. */
-public class WebViewClientWrapper extends WebViewClient {
+public class WebViewClientWrapper extends ProxyWebViewClient {
     public final WebViewApi api;
 
     public WebViewClientWrapper(WebViewApi api) {

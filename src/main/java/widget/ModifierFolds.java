@@ -14,7 +14,7 @@ import ui.Modifier;
 public final class ModifierFolds implements Function2<Object, Object, Object> {
     public static final ModifierFolds REBUILD = new ModifierFolds(null);
     public static final ModifierFolds EXTRACT_ACTION = new ModifierFolds(ModifierKinds.ACTION);
-    public static final ModifierFolds EXTRACT_CLICKABLE = new ModifierFolds(ModifierKinds.CLICKABLE);
+    public static final ModifierFolds EXTRACT_CLICKABLE = EXTRACT_ACTION;
 
     private final Function1<Object, Boolean> kind;
 

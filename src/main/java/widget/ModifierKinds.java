@@ -7,5 +7,5 @@ public final class ModifierKinds {
     private ModifierKinds() {}
 
     public static final Function1<Object, Boolean> ACTION = element -> element instanceof ActionModifier;
-    public static final Function1<Object, Boolean> CLICKABLE = element -> element instanceof ActionModifier;
+    public static final Function1<Object, Boolean> CLICKABLE = ACTION;
 }

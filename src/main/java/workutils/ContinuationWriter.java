@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.work.impl.WorkDatabase;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import workconfig.WorkConfig;
 import workimpl.WorkChain;
@@ -21,11 +23,16 @@ public final class ContinuationWriter {
     private ContinuationWriter() {}
 
     public static void prepare(WorkDatabase database, WorkConfig configuration, WorkChain chain) {
-        if (chain.enqueued) {
+        write(database, chain, new HashSet<>());
+    }
+
+    /** A parent shared by several parents (a diamond) is written once. */
+    private static void write(WorkDatabase database, WorkChain chain, Set<WorkChain> written) {
+        if (chain.enqueued || !written.add(chain)) {
             return;
         }
         for (WorkChain parent : chain.parents) {
-            prepare(database, configuration, parent);
+            write(database, parent, written);
         }
         SQLiteDatabase db = database.helper.getWritableDatabase();
         long now = System.currentTimeMillis();

@@ -88,6 +88,8 @@ public class WorkDatabase extends v4.Database {
             Object result = body.call();
             o();
             return result;
+        } catch (RuntimeException e) {
+            throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         } finally {

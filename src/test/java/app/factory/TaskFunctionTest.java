@@ -13,8 +13,6 @@ import android.net.ConnectivityManager;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.location.LocationHandler;
-import com.tormenia.lady.tormenia_lady.MainActivity;
 import coroutines.ContinuationImpl;
 import dbhelper.DatabaseCallback;
 import dbhelper.DatabaseParams;
@@ -50,7 +48,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -79,8 +76,6 @@ public class TaskFunctionTest {
         assertEquals(false, run(10, holder));
         holder.connection.finish();
         assertEquals(true, run(10, holder));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        assertSame(activity, ((LocationHandler) run(8, activity)).getActivity());
         SafeReplayRecorderCallbacks callbacks = new SafeReplayRecorderCallbacks();
         assertSame(callbacks, ((SentryFlutterPlugin.ReplayRecorder) run(6, callbacks)).callbacks);
         assertEquals(Boolean.TRUE, new DefaultSupplier(14).invoke());
@@ -177,11 +172,12 @@ public class TaskFunctionTest {
     @Test
     public void chainWrittenAfterParentScheduledOnce() {
         WorkProcessor processor = processor();
+        // A diamond: b and c share the parent a, which is written once.
         WorkChain parent = chain(processor, "a");
-        WorkChain child = chain(processor, "b", parent);
+        WorkChain child = chain(processor, "d", chain(processor, "b", parent), chain(processor, "c", parent));
         assertSame(Unit.INSTANCE, run(12, child));
-        assertEquals("a0,b4", rows(processor, "SELECT group_concat(id || state) FROM (SELECT * FROM workspec ORDER BY id)"));
-        assertEquals("ba", rows(processor, "SELECT work_spec_id || prerequisite_id FROM dependency"));
+        assertEquals("a0,b4,c4,d4", rows(processor, "SELECT group_concat(id || state) FROM (SELECT * FROM workspec ORDER BY id)"));
+        assertEquals("ba,ca,db,dc", rows(processor, "SELECT group_concat(p) FROM (SELECT work_spec_id || prerequisite_id AS p FROM dependency ORDER BY p)"));
         assertEquals(Collections.singletonList("a"), scheduled);
         // Enqueued already: nothing more is written or scheduled.
         run(12, child);

@@ -220,7 +220,6 @@ public class TaskRunnableTest {
         app.sendBroadcast(push);
         idle();
         assertEquals("Hi", messages.MessageHandler.instance.messages.poll().getNotification().getString("title"));
-        assertNotNull(dispatch.Dispatcher.getInstance().value);
 
         info.importance = RunningAppProcessInfo.IMPORTANCE_SERVICE;
         app.sendBroadcast(push);

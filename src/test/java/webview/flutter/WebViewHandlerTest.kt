@@ -73,7 +73,7 @@ class WebViewHandlerTest {
     @Test
     fun loadReadsPackageInfoLabelAndApplicationInfoAndGivesNullWithoutContext() {
         assertEquals(app.packageName, (WebViewHandler(23).load(app) as PackageInfo).packageName)
-        assertEquals("Tormenia Lady", WebViewHandler(24).load(app))
+        assertEquals("Companion", WebViewHandler(24).load(app))
         assertEquals(app.packageName, (WebViewHandler(26).load(app) as ApplicationInfo).packageName)
         for (variant in 22..26) assertNull(WebViewHandler(variant).load(null))
     }

@@ -58,11 +58,10 @@ class NetworkConstraintTest {
     fun trackerStopsWithLastListener() {
         var stops = 0
         val tracker = object : work.trackers.ConstraintTracker() {
-            override fun startTracking() {}
             override fun stopTracking() { stops++ }
         }
         val (one, two) = List(2) { object : work.controllers.TrackerListener {} }
-        tracker.addListener(one); tracker.addListener(two)
+        tracker.listeners.addAll(listOf(one, two))
         val controller = work.controllers.BaseConstraintController(tracker)
         assertEquals(listOf(0, 1, 1), listOf(one, two, one).map { ConstraintAction(1, controller, it).invoke(); stops })
     }

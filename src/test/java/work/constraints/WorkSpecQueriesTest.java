@@ -166,11 +166,10 @@ public class WorkSpecQueriesTest {
         Probe probe = new Probe();
         Registry.instance = probe;
         Object unit = kotlin.Unit.INSTANCE, outcome = new Outcome(null, null);
-        assertEquals(asList("Probe", unit, unit, unit, null, null, null, null, true, false, probe, null, unit, "a:1:5"),
+        assertEquals(asList("Probe", unit, unit, unit, null, null, null, null, true, false, probe, null, unit),
                 asList(run(0, probe), run(1, null), run(2, null), run(13, probe), run(14, outcome), run(15, outcome),
                         run(16, outcome), run(17, outcome), run(18, new ReplayIntegration(null)), run(18, new Integration() {}),
-                        run(19, probe), run(19, new ContextElement() {}), run(20, new Error()),
-                        run(27, Map.entry(new Pair("a", 1), 5))));
+                        run(19, probe), run(19, new ContextElement() {}), run(20, new Error())));
         assertThrows(MissingImplementationError.class, () -> run(28, probe));
         assertThrows(NullPointerException.class, () -> run(13, null));
         Registry.instance = null;

@@ -15,10 +15,6 @@ public final class FlutterEngine {
     public final BackGestureChannel backGestureChannel;
     public final RestorationChannel restorationChannel;
 
-    public FlutterEngine(FlutterJNI jni) {
-        this(jni, false);
-    }
-
     public FlutterEngine(FlutterJNI jni, boolean restorable) {
         this.jni = jni;
         this.backGestureChannel = new BackGestureChannel(dartExecutor);

@@ -43,10 +43,6 @@ public final class MethodChannel {
         });
     }
 
-    public void invokeMethod(String method, Object arguments) {
-        invokeMethod(method, arguments, null);
-    }
-
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DartExecutor implements BinaryMessenger {
+public final class DartExecutor implements messaging.Messenger {
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
     private final DartExecutor peer;
 

@@ -108,7 +108,7 @@ class E2KindsTest {
         assertNull(state.savedState)
         assertTrue(fails(14, registry) is ClassCastException)
         val jni = FlutterJNI()
-        run(15, FlutterEngineHolder(FlutterEngine(jni)))
+        run(15, FlutterEngineHolder(FlutterEngine(jni, false)))
         assertTrue(jni.fontManagerPrefetched)
         assertNull(fails(17, ChannelResults()))
         assertTrue(fails(17, registry) is ClassCastException)

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tormenia.lady.tormenia_lady.MainActivity;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -49,10 +51,11 @@ final class WidgetTestSupport {
 
     static boolean shown(View root, int id) { return root.findViewById(id).getVisibility() == View.VISIBLE; }
 
-    /** Clicks the view and returns the deep link of the activity it starts. */
+    /** Clicks the view and returns the deep link it opens in MainActivity. */
     static String tap(View root, int id) {
         root.findViewById(id).performClick();
         Intent started = Shadows.shadowOf(app()).getNextStartedActivity();
-        return started.getPackage().equals(app().getPackageName()) ? started.getDataString() : null;
+        String opens = app().getPackageManager().resolveActivity(started, 0).activityInfo.name;
+        return opens.equals(MainActivity.class.getName()) ? started.getDataString() : null;
     }
 }

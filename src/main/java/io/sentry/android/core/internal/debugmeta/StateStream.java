@@ -1,15 +1,12 @@
 package io.sentry.android.core.internal.debugmeta;
 
-import events.StatusSink;
-
 import work.constraints.ConstraintAction;
 
 /**
  * The recorder's listener: sends its state changes and errors to the Dart side's state stream
  * (sink, set while it listens). handler is the channel handler the recorder answers through.
  */
-public final class StateStream {
-    public volatile StatusSink sink;
+public final class StateStream extends streams.DataStream {
     public volatile Object handler;
 
     public void onStateChanged(audio.RecordState state) {
