@@ -17,12 +17,8 @@ public final class BasicMessageChannel {
     }
 
     /** Sends message; callback (may be null) gets the decoded reply. */
-    public void send(Object message, final Reply callback) {
-        messenger.send(name, codec.encodeMessage(message), callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
-    }
-
-    public interface Reply {
-        void reply(Object reply);
+    public void send(Object message, final messaging.MessageListener callback) {
+        messenger.send(name, codec.encodeMessage(message), callback == null ? null : reply -> callback.handleMessage(codec.decodeMessage(reply)));
     }
 
     public interface Codec {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import lang.Outcome;
 
-import platform.BasicMessageChannel;
+import errors.ChannelErrors;
 
 import webview.flutter.ChannelError;
 
@@ -15,7 +15,7 @@ import webview.flutter.ChannelError;
  * of an error, a shorter list is success, anything else a failed connection. The outcome goes to
  * callback.
  */
-public final class ReplyCallback implements BasicMessageChannel.Reply {
+public final class ReplyCallback implements messaging.MessageListener {
     public final Function1 callback;
 
     public ReplyCallback(int kind, Function1 callback) {
@@ -23,7 +23,7 @@ public final class ReplyCallback implements BasicMessageChannel.Reply {
     }
 
     @Override
-    public void reply(Object reply) {
+    public void handleMessage(Object reply) {
         Outcome outcome;
         if (reply instanceof List) {
             List<?> list = (List<?>) reply;
@@ -31,7 +31,7 @@ public final class ReplyCallback implements BasicMessageChannel.Reply {
                     ? new Outcome(null, new ChannelError((String) list.get(0), (String) list.get(1), (String) list.get(2)))
                     : new Outcome(kotlin.Unit.INSTANCE, null);
         } else {
-            outcome = new Outcome(null, new ChannelError("channel-error", "Unable to establish connection on channel.", ""));
+            outcome = new Outcome(null, ChannelErrors.connectionError("channel-error", "Unable to establish connection on channel.", ""));
         }
         callback.invoke(outcome);
     }

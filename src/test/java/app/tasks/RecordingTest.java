@@ -64,6 +64,7 @@ public class RecordingTest {
     @Test
     public void starts() {
         assertNull(start(96000, null));
+        assertEquals(48000, rec.recorder.format.sampleRate);
         assertEquals(List.of("onConfigChanged", Map.of("bitRate", 64000, "x", 2, "sampleRate", 48000, "numChannels", 1)), out.get(0));
         assertNull(last(new ConstraintTask(rec, new recording.RecordingSession(null, null), new callbacks.ReplyCallback(1, reply, handler), 2)));
         assertEquals("-1 Unsupported format", start(0, null));

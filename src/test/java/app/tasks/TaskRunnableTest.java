@@ -92,7 +92,8 @@ public class TaskRunnableTest {
         handler.invoke(source, new FailureWrapper(new Exception("mic lost")));
         idle();
         assertNull(controller.current);
-        assertEquals(List.of(data, RecordState.STOP.value, "mic lost"), seen);
+        new work.constraints.ConstraintAction(11, owner.dispatcher, new Exception("stream broke")).invoke();
+        assertEquals(List.of(data, RecordState.STOP.value, "mic lost", "stream broke"), seen);
     }
 
     @Test

@@ -17,6 +17,7 @@ class SystemEventsBreadcrumbsIntegration(private val context: Context, @JvmField
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) { breadcrumbs.add(intent.action) }
         }
-        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        if (android.os.Build.VERSION.SDK_INT >= 26) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        else context.registerReceiver(receiver, filter)
     }
 }

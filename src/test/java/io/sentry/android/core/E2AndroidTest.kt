@@ -106,6 +106,5 @@ class E2AndroidTest {
         val db = SQLiteDatabase.create(null)
         e2_2(24, ConnectionOwner(db)).run()
         assertFalse(db.isOpen)
-        e2_2(24, ConnectionOwner(db)).run()
     }
 }

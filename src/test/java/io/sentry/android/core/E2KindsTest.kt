@@ -129,7 +129,7 @@ class E2KindsTest {
         val failures = ArrayList<Throwable?>()
         val copying = worker(listOf("ab", "", "cd"), out, failures)
         val thread = Thread(e2_2(18, copying)).apply { start() }
-        while (out.length < 4) Thread.sleep(5)
+        repeat(400) { if (out.length < 4) Thread.sleep(5) }
         copying.queue.put(PauseSignal)
         copying.queue.put(ResumeSignal)
         copying.queue.put(TerminalItem("k", "done"))
