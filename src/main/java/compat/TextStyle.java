@@ -2,10 +2,8 @@ package compat;
 
 /** The big-text style of a NotificationBuilder (kind 0, the only one callers use). */
 public final class TextStyle {
-    public final int kind;
     public CharSequence bigText;
 
     public TextStyle(int kind) {
-        this.kind = kind;
     }
 }

@@ -1,4 +1,4 @@
 package playback
 
-/** A playback error of a [type], with its [errorCode]. */
-class PlaybackFailure(val type: Int, cause: Throwable, val errorCode: Int) : Exception(cause)
+/** A playback error of a type, with its [errorCode]. */
+class PlaybackFailure(type: Int, cause: Throwable, val errorCode: Int) : Exception(cause)

@@ -2,9 +2,6 @@ package policy;
 
 /** A policy chosen by kind; the database open helper keeps kind 9. */
 public final class BufferPolicy {
-    public final int kind;
-
     public BufferPolicy(int kind) {
-        this.kind = kind;
     }
 }

@@ -1,7 +1,8 @@
 /*
- * An audio source of a recording; its outcomes go to the owner's ResultHandler. Stand-in for the
- * device's audio input (the microphone): it refuses formats without rate or channels, grants at
- * most 48000 Hz and two channels, and its level is the peak of the last frame the device captured.
+ * An audio source of a recording: start grants a format, capture measures a frame's level, and
+ * pause, resume and stop switch the input. Stand-in for the device's audio input (the microphone):
+ * it refuses formats without rate or channels, grants at most 48000 Hz and two channels, and its
+ * level is the peak of the last frame the device captured.
  */
 package recordsource;
 

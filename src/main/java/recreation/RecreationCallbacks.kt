@@ -4,10 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/** Watches the activity being recreated (cleared once destroyed); token is the one being relaunched. */
+/** Watches the activity being recreated (cleared once destroyed). */
 class RecreationCallbacks(@JvmField var activity: Activity?) : Application.ActivityLifecycleCallbacks {
-    @JvmField var token: Any? = null
-
     override fun onActivityDestroyed(a: Activity) {
         if (a === activity) activity = null
     }

@@ -4,9 +4,6 @@ import kotlin.jvm.functions.Function0;
 
 /** A composition local: the key under which a value is provided, with its default factory. */
 public final class Slot {
-    public final Function0 defaultFactory;
-
     public Slot(Function0 defaultFactory) {
-        this.defaultFactory = defaultFactory;
     }
 }

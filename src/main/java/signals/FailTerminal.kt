@@ -1,4 +1,4 @@
 package signals
 
 /** Event a queue worker dispatches when it stops on a failure. */
-class FailTerminal(@JvmField val kind: Int)
+class FailTerminal(kind: Int)

@@ -1,6 +1,7 @@
 package taskqueue
 
 import io.sentry.android.core.e2_2
+import java.util.Collections
 import java.util.concurrent.Executor
 
 /**
@@ -11,7 +12,7 @@ import java.util.concurrent.Executor
 open class TaskQueue(private val executor: Executor) {
     class Entry(@JvmField val task: Runnable)
 
-    @JvmField val queue = ArrayList<Entry>()
+    @JvmField val queue: MutableList<Entry> = Collections.synchronizedList(ArrayList<Entry>())
     @JvmField var blocker: Any? = null
 
     fun enqueue(task: Function0<*>) {

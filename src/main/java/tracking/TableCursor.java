@@ -20,7 +20,7 @@ public final class TableCursor {
 
     /** The path to the cursor's group; its first step takes the index start when given. */
     public List pathFrom(Integer start) {
-        List path = GroupPaths.pathIn(table.groups, -1, group);
+        List path = GroupPaths.pathIn(table, -1, group);
         if (start != null && !path.isEmpty()) {
             path.set(0, new PathElement(((PathElement) path.get(0)).key, start));
         }

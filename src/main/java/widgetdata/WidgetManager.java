@@ -11,10 +11,7 @@ import storage.AppStorage;
 
 /** The widget manager's preferences store, kept in one data store file. */
 public final class WidgetManager {
-    public final File file;
-
     WidgetManager(File file) {
-        this.file = file;
     }
 
     /** Gives a context its store of this name, made on first use and then the same one. */

@@ -214,7 +214,6 @@ public class TaskRunnableTest {
     @Test
     public void pushGoesToForegroundHandlerOrBackgroundServiceWithPriority() {
         String action = "com.google.android.c2dm.intent.RECEIVE";
-        app.registerReceiver(new FlutterFirebaseMessagingReceiver(), new IntentFilter(action));
         RunningAppProcessInfo info = app.getSystemService(android.app.ActivityManager.class).getRunningAppProcesses().get(0);
         Intent push = new Intent(action).putExtra("gcm.n.title", "Hi")
                 .putExtra("google.priority", "high").putExtra("google.original_priority", "normal");
@@ -251,7 +250,7 @@ public class TaskRunnableTest {
 
         insert("a", 0, "sync");
         insert("b", 0, "sync");
-        new TaskRunnable(db, "sync", new workimpl.Scheduler(null, db, new ArrayList<>()), 1).run();
+        new TaskRunnable(db, "sync", new WorkProcessor(app, null, db, new ArrayList<>()), 1).run();
         assertEquals("0,5,5", android.database.DatabaseUtils.stringForQuery(db.helper.getReadableDatabase(), "SELECT group_concat(state) FROM workspec", null));
     }
 }

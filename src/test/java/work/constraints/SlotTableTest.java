@@ -76,5 +76,8 @@ public class SlotTableTest {
         w.startGroup(500); w.startGroup(600); w.endGroup(); w.endGroup();
         List<PathElement> path = (List) new ConstraintTask(table.anchor(3), table.openWriter(), new tracking.TableCursor(inserted, 1), 4).invoke();
         assertEquals(List.of("100:0", "300:1", "400:0", "null:0", "600:0"), path.stream().map(e -> e.key + ":" + e.index).toList());
+        // With the writer at the table's end (no anchor) the path holds no group past the table.
+        path = (List) new ConstraintTask(null, table.openWriter(), new tracking.TableCursor(inserted, 1), 4).invoke();
+        assertEquals(List.of("500:0", "600:0"), path.stream().map(e -> e.key + ":" + e.index).toList());
     }
 }

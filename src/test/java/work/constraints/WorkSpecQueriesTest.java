@@ -170,6 +170,7 @@ public class WorkSpecQueriesTest {
                 asList(run(0, probe), run(1, null), run(2, null), run(13, probe), run(14, outcome), run(15, outcome),
                         run(16, outcome), run(17, outcome), run(18, new ReplayIntegration(null)), run(18, new Integration() {}),
                         run(19, probe), run(19, new ContextElement() {}), run(20, new Error())));
+        assertEquals("NetworkRequestConstraintController", run(0, new NetworkRequestConstraintController(null)));
         assertThrows(MissingImplementationError.class, () -> run(28, probe));
         assertThrows(NullPointerException.class, () -> run(13, null));
         Registry.instance = null;

@@ -12,12 +12,11 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public final class FlutterEngine {
     public final FlutterJNI jni;
     private final DartExecutor dartExecutor = new DartExecutor();
-    public final BackGestureChannel backGestureChannel;
     public final RestorationChannel restorationChannel;
 
     public FlutterEngine(FlutterJNI jni, boolean restorable) {
         this.jni = jni;
-        this.backGestureChannel = new BackGestureChannel(dartExecutor);
+        new BackGestureChannel(dartExecutor);
         this.restorationChannel = new RestorationChannel(dartExecutor, restorable);
     }
 

@@ -2,7 +2,6 @@
 package io.sentry.internal.modules
 
 import java.io.InputStream
-import java.util.Properties
 import java.util.concurrent.Callable
 
 class e_2(private val source: Callable<InputStream?>) {
@@ -10,8 +9,9 @@ class e_2(private val source: Callable<InputStream?>) {
 
     fun a() {
         if (modules != null) return
-        val props = Properties()
-        source.call()?.use(props::load)
-        modules = props.stringPropertyNames().associateWith(props::getProperty)
+        // Each line is split at its first '=': a name may itself hold ':' (group:artifact).
+        modules = source.call()?.bufferedReader()?.useLines { lines ->
+            lines.filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }
+        } ?: emptyMap()
     }
 }

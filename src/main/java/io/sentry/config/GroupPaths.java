@@ -8,6 +8,7 @@ import inspection.PathElement;
 
 import nodes.Anchor;
 import nodes.NodeLayout;
+import nodes.NodeTable;
 import nodes.NodeWriter;
 
 /** Paths of groups: from a root (or the group of from) down to a group, each step a PathElement. */
@@ -17,17 +18,18 @@ public final class GroupPaths {
 
     /** The path to group in the writer's table, followed by tail when given. */
     public static List pathTo(NodeWriter writer, Anchor from, int group, List tail) {
-        List path = pathIn(writer.table.groups, from == null ? -1 : from.location, group);
+        List path = pathIn(writer.table, from == null ? -1 : from.location, group);
         if (tail != null) {
             path.addAll(tail);
         }
         return path;
     }
 
-    public static List pathIn(int[] groups, int from, int group) {
+    public static List pathIn(NodeTable table, int from, int group) {
+        int[] groups = table.groups;
         ArrayList<PathElement> path = new ArrayList<>();
         int at = group;
-        while (at >= 0 && at != from && at * NodeLayout.SIZE < groups.length) {
+        while (at >= 0 && at != from && at < table.groupsSize) {
             int parent = groups[at * NodeLayout.SIZE + 2];
             int index = 0;
             int child = parent + 1;

@@ -17,7 +17,7 @@ public class FlutterFirebaseMessagingBackgroundService extends Service {
 
     public static void d(Context context, Intent intent, boolean highPriority) {
         synchronized (queue) {
-            queue.add(new Work(intent, highPriority));
+            queue.add(new Work(highPriority));
         }
         context.startService(intent);
     }
@@ -28,11 +28,9 @@ public class FlutterFirebaseMessagingBackgroundService extends Service {
     }
 
     public static final class Work {
-        public final Intent intent;
         public final boolean highPriority;
 
-        Work(Intent intent, boolean highPriority) {
-            this.intent = intent;
+        Work(boolean highPriority) {
             this.highPriority = highPriority;
         }
     }

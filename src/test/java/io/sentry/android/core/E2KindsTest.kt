@@ -49,9 +49,9 @@ class E2KindsTest {
         val anr = AnrProfilingIntegration()
         run(1, anr)
         assertEquals(SystemClock.uptimeMillis(), anr.v)
-        val loader = io.sentry.internal.modules.e_2(Callable { "core=1.0\nndk=2.0".byteInputStream() })
+        val loader = io.sentry.internal.modules.e_2(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
         run(2, loader)
-        assertEquals(mapOf("core" to "1.0", "ndk" to "2.0"), loader.modules)
+        assertEquals(mapOf("io.sentry:core" to "1.0", "ndk" to "2.0"), loader.modules)
         NativeScope.nativeAddAttachmentBytes(byteArrayOf(1), "a")
         run(3, io.sentry.android.ndk.e_2(SentryOptions(1)))
         assertTrue(NativeScope.attachments.isEmpty())
@@ -176,6 +176,16 @@ class E2KindsTest {
         assertTrue(fails(25, q) is IllegalStateException)
         assertEquals(listOf(1, 3), order)
         assertEquals(1, q.queue.size)
+        // A second thread enqueues while the executor drains: every task runs once, in order.
+        val executor = Executors.newSingleThreadExecutor()
+        val shared = TaskQueue(executor)
+        val ran = java.util.Collections.synchronizedList(ArrayList<Int>())
+        val producer = Thread { repeat(5000) { i -> shared.enqueue { ran.add(i) } } }
+        producer.start()
+        producer.join()
+        executor.shutdown()
+        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS))
+        assertTrue("every task once, in order", ran == (0 until 5000).toList())
     }
 
     @Test
