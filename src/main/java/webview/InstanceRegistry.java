@@ -13,7 +13,7 @@ public class InstanceRegistry {
 
     /** Adds an instance under the identifier Dart chose; an identifier is bound once. */
     public synchronized void addInstance(long identifier, Object instance) {
-        if (identifiers.containsValue(identifier)) {
+        if (identifiers.values().stream().anyMatch(bound -> bound == identifier)) {
             throw new IllegalArgumentException("Identifier " + identifier + " is already in use.");
         }
         identifiers.put(instance, identifier);

@@ -21,12 +21,12 @@ class AssetChannelHandlerTest {
 
     @Test
     fun registersDefaultInstanceOnceAndRepliesFailureAsCodeMessageDetails() {
-        assertEquals(listOf(null), call(0, listOf(7L)))
+        assertEquals(listOf(null), call(0, listOf(70000L)))
         assertEquals(true, api.registrar.instanceManager.contains(manager))
-        val failure = call(0, listOf(7L))
+        val failure = call(0, listOf(70000L))
         assertEquals(3, failure.size)
         assertEquals("IllegalArgumentException", failure[0])
-        assertEquals("java.lang.IllegalArgumentException: Identifier 7 is already in use.", failure[1])
+        assertEquals("java.lang.IllegalArgumentException: Identifier 70000 is already in use.", failure[1])
         assertEquals(true, (failure[2] as String).startsWith("Cause: null, Stacktrace: "))
     }
 
