@@ -113,8 +113,7 @@ public final class CallbackReference extends FunctionReference implements Functi
                 }
                 Iterator it = values.iterator();
                 while (it.hasNext()) {
-                    ((ObserverEntry) it.next()).getClass();
-                    throw null;
+                    ((ObserverEntry) it.next()).notifyChanged(set);
                 }
                 return Unit.INSTANCE;
         }

@@ -99,6 +99,9 @@ public class RecordingTest {
         coroutines.ChannelJob job = new coroutines.ChannelJob();
         new CallbackReference(1, job, coroutines.ChannelJob.class, "fail", "", 0, 0, 2).invoke(new Error("x"));
         assertEquals("x", job.job.getCompletionExceptionOrNull().getMessage());
-        assertSame(kotlin.Unit.INSTANCE, new CallbackReference(1, new v4.ObserverRegistry(), null, "", "", 0, 0, 3).invoke(Set.of()));
+        v4.ObserverRegistry registry = new v4.ObserverRegistry();
+        registry.entries.put("a", new v4.ObserverEntry((Function1) out::add));
+        assertSame(kotlin.Unit.INSTANCE, new CallbackReference(1, registry, null, "", "", 0, 0, 3).invoke(Set.of("t")));
+        assertEquals(List.of(1, Set.of("t")), out);
     }
 }
