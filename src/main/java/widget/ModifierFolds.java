@@ -1,9 +1,8 @@
 package widget;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import lang.Pair;
 
 import ui.Modifier;
 
@@ -24,7 +23,7 @@ public final class ModifierFolds implements Function2<Object, Object, Object> {
     public Object invoke(Object acc, Object element) {
         if (kind == null) return ((Modifier) acc).then((Modifier) element);
         Pair pair = (Pair) acc;
-        if (kind.invoke(element)) return new Pair(element, pair.second);
-        return new Pair(pair.first, ((Modifier) pair.second).then((Modifier) element));
+        if (kind.invoke(element)) return new Pair(element, pair.getSecond());
+        return new Pair(pair.getFirst(), ((Modifier) pair.getSecond()).then((Modifier) element));
     }
 }

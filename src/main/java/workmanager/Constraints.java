@@ -7,7 +7,7 @@ import java.util.Set;
 import network.NetworkRequestCompat;
 
 /**
- * The conditions a unit of work waits for. Each content URI trigger is a lang.Pair(Uri, Boolean
+ * The conditions a unit of work waits for. Each content URI trigger is a kotlin.Pair(Uri, Boolean
  * trigger for descendants).
  */
 public final class Constraints {

@@ -13,9 +13,8 @@ import io.flutter.plugin.common.a_2;
 
 import java.util.Map;
 
-import kc.Pair;
-
-import lc.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 // Method call handler for MainActivity's channels; kind selects which set of calls it answers:
 // 0 = notification settings and permission state, 1 = secure window flag, other = phone contact picker.
@@ -57,8 +56,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
                         // The caller receives the SDK level along with the flag, so it can tell
                         // "below 33" from "no rationale needed".
-                        final Pair pairArray[] = {new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale)};
-                        final Map map = MapsKt.i0(pairArray);
+                        final Map map = MapsKt.mapOf(new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale));
                         ((a_2) result).b(map);
                     }
                     else

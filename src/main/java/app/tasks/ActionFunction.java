@@ -2,11 +2,10 @@ package app.tasks;
 
 import java.util.HashMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-import collections.MapsKt;
-
-import lang.Pair;
 import lang.UnknownItemException;
 import lang.Unit;
 
@@ -74,7 +73,7 @@ public final class ActionFunction implements Function0 {
                 Double max = range.max;
                 pairs[1] = new Pair("max", max);
                 // The returned map always has the keys current and max.
-                HashMap map = new HashMap(MapsKt.capacity(2));
+                HashMap map = new HashMap(MapsKt.mapCapacity(2));
                 MapsKt.putAll(map, pairs);
                 return map;
             default:

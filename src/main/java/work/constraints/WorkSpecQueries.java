@@ -38,11 +38,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
 import lang.MissingImplementationError;
 import lang.Outcome;
-import lang.Pair;
 import lang.UnitValue;
 
 import layout.AlignmentModifier;
@@ -707,10 +707,10 @@ public final class WorkSpecQueries implements Function1 {
                         reduced = new Pair(null, baseModifier);
                     }
                     // the extracted part is expected to be empty
-                    if (reduced.first != null) {
+                    if (reduced.getFirst() != null) {
                         throw new ClassCastException();
                     }
-                    Modifier s = (Modifier) reduced.second;
+                    Modifier s = (Modifier) reduced.getSecond();
                     // A count above 1 only logs a warning. Nothing is rejected, and processing
                     // continues with the same modifier.
                     if (((Number) s.foldIn(0, new FoldOperation(11))).intValue() > 1) {
@@ -724,10 +724,10 @@ public final class WorkSpecQueries implements Function1 {
                     } else {
                         clickableSplit = new Pair(null, s);
                     }
-                    if (clickableSplit.first != null) {
+                    if (clickableSplit.getFirst() != null) {
                         throw new ClassCastException();
                     }
-                    Modifier remaining = (Modifier) clickableSplit.second;
+                    Modifier remaining = (Modifier) clickableSplit.getSecond();
                     // This null entry holds the first slot of the list. The combining loop below
                     // skips null parts, so it adds nothing to the outer modifier.
                     outerParts.add(null);
@@ -806,7 +806,7 @@ public final class WorkSpecQueries implements Function1 {
                     // The key must be a Pair, or the cast throws. The output is
                     // first:second:value, so key Pair("a", 1) with value 5 gives "a:1:5". A null
                     // component shows as "null" through string concatenation.
-                    return ((Pair) entry.getKey()).first + ":" + ((Pair) entry.getKey()).second + ":" + entry.getValue();
+                    return ((Pair) entry.getKey()).getFirst() + ":" + ((Pair) entry.getKey()).getSecond() + ":" + entry.getValue();
                 }
                 case 28: {
                     Configuration config = (Configuration) it;

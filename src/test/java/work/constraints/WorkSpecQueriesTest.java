@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+
 import concurrent.TaskElement;
 import config.Configuration;
 import context.ContextElement;
@@ -29,7 +31,6 @@ import io.sentry.Integration;
 import io.sentry.android.replay.ReplayIntegration;
 import lang.MissingImplementationError;
 import lang.Outcome;
-import lang.Pair;
 import layout.AlignmentModifier;
 import layout.Container;
 import layout.SizeModifier;

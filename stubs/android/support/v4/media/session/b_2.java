@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.LinkedHashSet;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import network.NetworkRequestCompat;
 

@@ -15,8 +15,6 @@ import checkin.CheckinInbox;
 
 import com.tormenia.lady.tormenia_lady.R;
 
-import hd.m_2;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -24,9 +22,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import kc.f_2;
-
-import td.a_2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import app.widget.WidgetUtil;
 
@@ -45,7 +44,7 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
      * The position of each row in this list gives its index in the tap request codes, so
      * reordering the rows changes those codes.
      */
-    public static final List<String> ROWS = a_2.N(new String[]{ROW_MOOD, ROW_ENERGY, ROW_SLEEP});
+    public static final List<String> ROWS = ArraysKt.asList(new String[]{ROW_MOOD, ROW_ENERGY, ROW_SLEEP});
     public final int layoutId;
 
     public CheckinWidgetProvider() {
@@ -69,16 +68,16 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
         int i = 0;
         for (Object selectionBranch : ROWS) {
             int i_inc = i++;
-            if (i_inc < 0) a_2.h0();
+            if (i_inc < 0) CollectionsKt.throwIndexOverflow();
             String row = (String) selectionBranch;
             // Score from the inbox, else from the host-written value for today.
-            Integer score = (Integer) map.get(new f_2(today, row));
+            Integer score = (Integer) map.get(new Pair(today, row));
             String doneFlag = prefs.getString("ci.d." + today + "." + row, "");
             doneFlag = doneFlag != null ? doneFlag : "";
             // A row counts as set for any non-empty done flag, even when the flag gives no
             // selected score.
             boolean rowSet = (score != null) || (doneFlag.length() > 0);
-            Integer selected = score != null ? score : m_2.A0(doneFlag);
+            Integer selected = score != null ? score : StringsKt.toIntOrNull(doneFlag);
             // The done mark replaces the cells only in discreet mode; otherwise the cells stay
             // visible even for a set row.
             boolean showDone = rowSet && discreet;
@@ -124,8 +123,8 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
             Map map = CheckinInbox.parse(prefs);
             // The score for the same day and row is replaced. If the map keeps insertion order,
             // the remove also moves the entry to the end.
-            map.remove(new f_2(today, row));
-            map.put(new f_2(today, row), score);
+            map.remove(new Pair(today, row));
+            map.put(new Pair(today, row), score);
             Calendar cutoff = Calendar.getInstance();
             // The cutoff is 14 days back and is kept, so today plus the 14 days before it survive.
             cutoff.add(Calendar.DAY_OF_YEAR, -14);
@@ -133,9 +132,9 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
             ArrayList<Object> boundedArr = new ArrayList<>();
             Set<?> entrySet = map.entrySet();
             for (Object element : (Iterable) entrySet)
-                if (((String) ((f_2) ((Map.Entry) element).getKey()).r).compareTo(cutoffStr) >= 0)
+                if (((String) ((Pair) ((Map.Entry) element).getKey()).getFirst()).compareTo(cutoffStr) >= 0)
                     boundedArr.add(element);
-            String inbox = lc.m_2.J0(boundedArr, ";", null, null, new WorkSpecQueries(27), 30);
+            String inbox = CollectionsKt.joinToString(boundedArr, ";", "", "", -1, "...", new WorkSpecQueries(27));
             // commit() finishes the write before the refresh below and before the receiver
             // returns.
             prefs.edit().putString("ci.inbox", inbox).commit();

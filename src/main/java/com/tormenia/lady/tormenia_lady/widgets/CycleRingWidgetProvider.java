@@ -10,12 +10,12 @@ import android.widget.RemoteViews;
 
 import com.tormenia.lady.tormenia_lady.R;
 
-import hd.f_2;
-import hd.m_2;
-
 import java.util.ArrayList;
 
-import td.a_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import app.widget.WidgetUtil;
 
@@ -82,7 +82,7 @@ public final class CycleRingWidgetProvider extends BaseWidgetProvider {
         String cu = readValue(prefs, today, "cu");    // center unit
         String tintStr = readValue(prefs, today, "tint");
         // A tint of 0, meaning fully transparent, counts as no tint.
-        Integer tint = m_2.A0(tintStr);
+        Integer tint = StringsKt.toIntOrNull(tintStr);
 
         // Tint — hidden when missing or zero.
         if (tint != null && tint != 0) {
@@ -105,7 +105,7 @@ public final class CycleRingWidgetProvider extends BaseWidgetProvider {
             setTextOrHide(views, R.id.ring_line1, l1);
             views.setViewVisibility(R.id.chip, l1.length() == 0 ? View.GONE : View.VISIBLE);
             // Cycle color — chip background.
-            Integer color = m_2.A0(readValue(prefs, today, "color"));
+            Integer color = StringsKt.toIntOrNull(readValue(prefs, today, "color"));
             if (color != null) {
                 // Mix the cycle color into the base color at 30%.
                 int mixed = blend(color, baseColor, 0.3f);
@@ -116,13 +116,13 @@ public final class CycleRingWidgetProvider extends BaseWidgetProvider {
             ArrayList<Integer> colors = new ArrayList<>();
             // Each piece is trimmed before parsing. Pieces that give no color are dropped, so
             // later colors move left.
-            for (String dot : (Iterable<String>) f_2.S0(strip, new char[]{','}))
-                { Integer dc = m_2.A0(f_2.W0(dot).toString()); if (dc != null) colors.add(dc); }
+            for (String dot : StringsKt.split(strip, new char[]{','}, false, 0))
+                { Integer dc = StringsKt.toIntOrNull(StringsKt.trim(dot).toString()); if (dc != null) colors.add(dc); }
             int si = 0;
             for (int dotId : dotIds) {
                 // A null result hides the dot. With three colors, dots 3 to 6 are hidden, and
                 // colors past the seventh are never shown.
-                Integer dotColor = (Integer) lc.m_2.G0(si++, colors);
+                Integer dotColor = CollectionsKt.getOrNull(colors, si++);
                 if (dotColor == null) views.setViewVisibility(dotId, View.GONE);
                 else { views.setInt(dotId, "setColorFilter", dotColor); views.setViewVisibility(dotId, View.VISIBLE); }
             }
@@ -131,10 +131,10 @@ public final class CycleRingWidgetProvider extends BaseWidgetProvider {
         ArrayList<Object> parts = new ArrayList<>();
         // Trimming removes the stray space when only one of number and unit is set. When both are
         // empty, the part is dropped.
-        for (Object part : a_2.N(new String[]{l1, f_2.W0(cn + " " + cu).toString(), l2}))
+        for (Object part : ArraysKt.asList(new String[]{l1, StringsKt.trim(cn + " " + cu).toString(), l2}))
             if (((String) part).length() > 0) parts.add(part);
         // The parts are joined with an Arabic comma and a space.
-        String readable = lc.m_2.J0(parts, "\u060c ", null, null, null, 62);
+        String readable = CollectionsKt.joinToString(parts, "\u060c ", "", "", -1, "...", null);
         views.setContentDescription(R.id.ring_image, readable);
     }
 
@@ -158,9 +158,9 @@ public final class CycleRingWidgetProvider extends BaseWidgetProvider {
      * opaque, so the input alpha is ignored.
      */
     private static int blend(int color, int bg, float alpha) {
-        int r = a_2.l((int) (Color.red(bg) + alpha * (Color.red(color) - Color.red(bg))), 255);
-        int g = a_2.l((int) (Color.green(bg) + alpha * (Color.green(color) - Color.green(bg))), 255);
-        int bb = a_2.l((int) (Color.blue(bg) + alpha * (Color.blue(color) - Color.blue(bg))), 255);
+        int r = RangesKt.coerceAtMost((int) (Color.red(bg) + alpha * (Color.red(color) - Color.red(bg))), 255);
+        int g = RangesKt.coerceAtMost((int) (Color.green(bg) + alpha * (Color.green(color) - Color.green(bg))), 255);
+        int bb = RangesKt.coerceAtMost((int) (Color.blue(bg) + alpha * (Color.blue(color) - Color.blue(bg))), 255);
         return Color.rgb(r, g, bb);
     }
 }

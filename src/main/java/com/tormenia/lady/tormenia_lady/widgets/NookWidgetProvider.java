@@ -12,17 +12,15 @@ import com.tormenia.lady.tormenia_lady.R;
 
 import common.NookCard;
 
-import hd.f_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.m_2;
-import lc.t_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
-
-import td.a_2;
 
 import app.widget.WidgetUtil;
 
@@ -53,8 +51,8 @@ public final class NookWidgetProvider extends BaseWidgetProvider {
         indexStr = indexStr != null ? indexStr : "";
         Iterable rawIds;
         // An empty index gives no card ids, which ends in the no-data placeholder.
-        if (indexStr.length() == 0) rawIds = t_2.r;
-        else rawIds = f_2.S0(indexStr, new char[]{','});
+        if (indexStr.length() == 0) rawIds = CollectionsKt.emptyList();
+        else rawIds = StringsKt.split(indexStr, new char[]{','}, false, 0);
         // Parse each listed card's JSON; missing or unreadable entries are skipped.
         ArrayList<NookCard> parsed = new ArrayList<>();
         for (Object rawItem : rawIds) {
@@ -79,7 +77,7 @@ public final class NookWidgetProvider extends BaseWidgetProvider {
             if (card != null) parsed.add(card);
         }
         // There are only two slots, so cards after the second are never shown.
-        List<NookCard> cards = m_2.R0(parsed, 2);
+        List<NookCard> cards = CollectionsKt.take(parsed, 2);
         // With no cards, the placeholder is shown and the content is hidden.
         if (cards.isEmpty()) {
             views.setTextViewText(R.id.placeholder, context.getString(R.string.widget_no_data_nook));
@@ -95,11 +93,11 @@ public final class NookWidgetProvider extends BaseWidgetProvider {
             {R.id.nk_card2, R.id.nk_title2, R.id.nk_value2, R.id.nk_sub2, R.id.nk_bar2},
         };
         int ci = 0;
-        for (Object slotItem : a_2.N(slots)) {
+        for (Object slotItem : ArraysKt.asList(slots)) {
             int[] slot = (int[]) slotItem;
             int sci = ci++;
-            if (sci < 0) a_2.h0();
-            NookCard card = (NookCard) m_2.G0(sci, cards);
+            if (sci < 0) CollectionsKt.throwIndexOverflow();
+            NookCard card = CollectionsKt.getOrNull(cards, sci);
             // With a single card, the second slot is hidden.
             if (card == null) {
                 views.setViewVisibility(slot[0], View.GONE);
@@ -116,7 +114,7 @@ public final class NookWidgetProvider extends BaseWidgetProvider {
             Double p = card.progress;
             if (!discreet && card.template.equals("progress") && p != null) {
                 // The cast truncates, so p = 0.429 gives 42.
-                int progress = a_2.l((int) (100 * p), 100);
+                int progress = RangesKt.coerceAtMost((int) (100 * p), 100);
                 views.setProgressBar(slot[4], 100, progress, false);
                 views.setViewVisibility(slot[4], View.VISIBLE);
             } else {
