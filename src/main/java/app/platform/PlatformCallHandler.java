@@ -9,7 +9,6 @@ import com.tormenia.lady.tormenia_lady.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.a_2;
 
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     // The package extra targets this app's own notification settings page.
                     intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                     activity.startActivity(intent);
-                    ((a_2) result).b(null);
+                    result.success(null);
                 }
                 else
                     if (call.method.equals("notificationPermissionState"))
@@ -57,11 +56,11 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         // The caller receives the SDK level along with the flag, so it can tell
                         // "below 33" from "no rationale needed".
                         final Map map = MapsKt.mapOf(new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale));
-                        ((a_2) result).b(map);
+                        result.success(map);
                     }
                     else
                     {
-                        ((a_2) result).c();
+                        result.notImplemented();
                     }
                 return;
             }
@@ -71,7 +70,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                 int ignored = MainActivity.defaultValue;
                 if (!call.method.equals("setSecureFlag"))
                 {
-                    ((a_2) result).c();
+                    result.notImplemented();
                 }
                 else
                 {
@@ -86,7 +85,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
-                    ((a_2) result).b(null);
+                    result.success(null);
                 }
                 return;
             }
@@ -96,12 +95,12 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                 int ignored = MainActivity.defaultValue;
                 if (!call.method.equals("pickPhone"))
                 {
-                    ((a_2) result).c();
+                    result.notImplemented();
                 }
                 else
                     if (activity.pendingPickResult != null)
                     {
-                        ((a_2) result).d("busy", "A contact picker is already open.", null);
+                        result.error("busy", "A contact picker is already open.", null);
                     }
                     else
                     {
@@ -112,7 +111,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         try
                         {
                             // The result is answered later, when the picker returns to the activity.
-                            activity.pendingPickResult = (a_2) result;
+                            activity.pendingPickResult = result;
                             // Android passes 7301 back with the picker's result, so that result
                             // can be told apart from other activity results.
                             activity.startActivityForResult(intent, 7301);
@@ -123,7 +122,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             // are not refused as busy, and the call answers null rather than an
                             // error.
                             activity.pendingPickResult = null;
-                            ((a_2) result).b(null);
+                            result.success(null);
                         }
                     }
                 return;

@@ -1,13 +1,13 @@
 package app.plugin
 
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ContextCheckCoroutine(
     private val plugin: ContextCheckPlugin,
     private val clazz: Class<*>,
-    private val result: a_2
+    private val result: MethodChannel.Result
 ) {
 
     suspend operator fun invoke() {

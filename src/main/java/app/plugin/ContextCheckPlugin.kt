@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.ComponentInfo
 import android.content.pm.PackageManager
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 
 /** The plugin whose context ContextCheckCoroutine checks against. */
 class ContextCheckPlugin(val context: Context)
@@ -32,9 +32,9 @@ object ContextChecker {
 }
 
 /** Replies the check's outcome: the flag, or an error naming the class. */
-fun sendResult(passed: Result<Boolean>, result: a_2, clazz: Class<*>) {
+fun sendResult(passed: Result<Boolean>, result: MethodChannel.Result, clazz: Class<*>) {
     passed.fold(
-        onSuccess = { result.b(it) },
-        onFailure = { result.d("check_failed", "${clazz.name}: ${it.message}", null) },
+        onSuccess = { result.success(it) },
+        onFailure = { result.error("check_failed", "${clazz.name}: ${it.message}", null) },
     )
 }

@@ -2,7 +2,6 @@ package engine.channels;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.a_2;
 
 // Answers every call with an empty success.
 public final class NoOpCallHandler implements MethodChannel.MethodCallHandler
@@ -13,6 +12,6 @@ public final class NoOpCallHandler implements MethodChannel.MethodCallHandler
     @Override
     final public void onMethodCall(final MethodCall call, final MethodChannel.Result result)
     {
-        ((a_2) result).b(null);
+        result.success(null);
     }
 }

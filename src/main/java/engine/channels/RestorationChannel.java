@@ -1,7 +1,6 @@
 package engine.channels;
 
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.a_2;
 
 import java.util.HashMap;
 
@@ -16,7 +15,7 @@ public final class RestorationChannel
     public boolean enabled;
     public boolean pending;
 
-    public a_2 pendingResult;
+    public MethodChannel.Result pendingResult;
 
     public byte[] data;
 

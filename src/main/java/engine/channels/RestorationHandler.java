@@ -2,7 +2,6 @@ package engine.channels;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.a_2;
 
 // Answers "flutter/restoration": "put" keeps the framework's restoration data, "get" returns the
 // data; a restorable channel makes a get wait (pendingResult) until the engine has handed over its
@@ -23,20 +22,20 @@ public final class RestorationHandler implements MethodChannel.MethodCallHandler
         {
             case "put":
                 channel.data = (byte[]) call.arguments;
-                ((a_2) result).b(null);
+                result.success(null);
                 return;
             case "get":
                 if (channel.enabled || !channel.restorable)
                 {
-                    ((a_2) result).b(RestorationChannel.encodeRestoration(channel.data));
+                    result.success(RestorationChannel.encodeRestoration(channel.data));
                 }
                 else
                 {
-                    channel.pendingResult = (a_2) result;
+                    channel.pendingResult = result;
                 }
                 return;
             default:
-                ((a_2) result).c();
+                result.notImplemented();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.tormenia.lady.tormenia_lady.widgets.DailyLogWidgetProvider;
 
-import io.flutter.plugin.common.a_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -19,17 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rb.StandardMethodCodec;
-
 @RunWith(RobolectricTestRunner.class)
 public class ContextCheckCoroutineTest {
-    /** Runs the check on the IO dispatcher; returns the reply envelope and the thread it came on. */
+    /** Runs the check on the IO dispatcher; returns the reply and the thread it came on. */
     private Object[] check(Class<?> clazz) {
         Object[] out = new Object[2];
-        a_2 result = new a_2(StandardMethodCodec.INSTANCE, reply -> {
-            out[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
-            out[1] = Thread.currentThread();
-        });
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override public void success(Object value) { done(new Object[]{value}); }
+
+            @Override public void error(String code, String message, Object details) { done(new Object[]{code, message, details}); }
+
+            @Override public void notImplemented() {}
+
+            private void done(Object[] reply) {
+                out[0] = reply;
+                out[1] = Thread.currentThread();
+            }
+        };
         ContextCheckCoroutine check = new ContextCheckCoroutine(new ContextCheckPlugin(RuntimeEnvironment.getApplication()), clazz, result);
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> check.invoke(cont));
         for (int i = 0; out[1] == null && i < 2000; i++) {

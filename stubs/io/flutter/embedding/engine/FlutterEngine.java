@@ -30,7 +30,7 @@ public final class FlutterEngine {
         channel.enabled = true;
         channel.data = data;
         if (channel.pendingResult != null) {
-            channel.pendingResult.b(RestorationChannel.encodeRestoration(data));
+            channel.pendingResult.success(RestorationChannel.encodeRestoration(data));
             channel.pendingResult = null;
         }
     }

@@ -1,8 +1,12 @@
 // Stand-in for the Flutter engine's MethodChannel: decodes calls arriving through the messenger,
-// hands them to the channel's handler with a reply object (a_2), and sends calls to the Dart side.
+// hands them to the channel's handler with a Result that replies once, and sends calls to the Dart
+// side.
 package io.flutter.plugin.common;
 
 import ib.BinaryMessenger;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rb.StandardMethodCodec;
 
@@ -24,11 +28,26 @@ public final class MethodChannel {
     public void setMethodCallHandler(final MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             MethodCall call = codec.decodeMethodCall(message);
-            a_2 result = new a_2(codec, reply);
+            Result result = new Result() {
+                private final AtomicBoolean done = new AtomicBoolean();
+
+                @Override public void success(Object value) { send(codec.encodeSuccessEnvelope(value)); }
+
+                @Override public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    send(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+                }
+
+                @Override public void notImplemented() { send(codec.encodeNotImplemented()); }
+
+                private void send(ByteBuffer envelope) {
+                    if (!done.compareAndSet(false, true)) throw new IllegalStateException("Reply already submitted");
+                    if (reply != null) reply.reply(envelope);
+                }
+            };
             try {
                 handler.onMethodCall(call, result);
             } catch (Exception e) {
-                result.d("error", e.getMessage(), null);
+                result.error("error", e.getMessage(), null);
             }
         });
     }

@@ -13,7 +13,6 @@ import ib.BinaryMessenger;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.common.a_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +22,7 @@ public class MainActivity extends FlutterActivity {
     public static int defaultValue;
 
     /** The open contact picker's reply; null while no picker is open. */
-    public a_2 pendingPickResult;
+    public MethodChannel.Result pendingPickResult;
 
     private final Lazy<LocationHandler> locationHandler = LazyKt.lazy(new TaskFunction(8, this));
 
@@ -42,7 +41,7 @@ public class MainActivity extends FlutterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 7301 || pendingPickResult == null) return;
-        a_2 result = pendingPickResult;
+        MethodChannel.Result result = pendingPickResult;
         pendingPickResult = null;
         String number = null;
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
@@ -51,7 +50,7 @@ public class MainActivity extends FlutterActivity {
                 if (cursor != null && cursor.moveToFirst()) number = cursor.getString(0);
             }
         }
-        result.b(number);
+        result.success(number);
     }
 
     @Override
