@@ -8,9 +8,8 @@ import io.sentry.flutter.SentryFlutterPlugin;
 
 import java.lang.reflect.Method;
 
-import core.UnitValue;
-
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import runtime.Slot;
@@ -117,7 +116,7 @@ public final class DefaultSupplier implements Function0 {
                 return GlanceStore.DEFAULT;
             }
             case 21:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 return Boolean.TRUE;
             case 23:

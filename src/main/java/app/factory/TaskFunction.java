@@ -25,8 +25,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 
-import core.UnitValue;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import share.ReceiverHolder;
@@ -88,12 +87,12 @@ public final class TaskFunction implements Function0 {
             }
             case 1:
                 ((Function0) this.payload).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return new ChannelFactory((ChannelHost) this.payload);
             case 3:
                 ((TaskOwner) this.payload).handle.stop();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4: {
                 DatabaseParams params = (DatabaseParams) this.payload;
                 String str = params.name;
@@ -116,7 +115,7 @@ public final class TaskFunction implements Function0 {
             }
             case 5:
                 ((ConstraintTask) this.payload).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 return ((SentryFlutterPlugin.Companion) null).e((SafeReplayRecorderCallbacks) this.payload);
             case 7: {
@@ -163,10 +162,10 @@ public final class TaskFunction implements Function0 {
                 // The awaiter is resumed only after leaving the synchronized block, so resumeWith
                 // never runs while stateLock is held.
                 if (awaiter != null) {
-                    Object unitValue = UnitValue.INSTANCE;
+                    Object unitValue = Unit.INSTANCE;
                     ((ContinuationImpl) awaiter).resumeWith(unitValue);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10:
                 // True when the connection has not started or has already finished. False only
@@ -215,7 +214,7 @@ public final class TaskFunction implements Function0 {
                 if (enqueued) {
                     WorkerUtils.schedule(configuration, database, processor.schedulers);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 WorkProcessor processor = (WorkProcessor) this.payload;
@@ -239,7 +238,7 @@ public final class TaskFunction implements Function0 {
                 // Pending jobs are cancelled before this call, so jobs it schedules are not hit by
                 // the loop above.
                 WorkerUtils.schedule(processor.configuration, database2, processor.schedulers);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,11 +3,11 @@ package app.tasks;
 import java.util.HashMap;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 import lang.UnknownItemException;
-import lang.Unit;
 
 import audio.RecordState;
 

@@ -7,6 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import coroutines.ChannelJob;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +25,6 @@ import intrinsics.Checks;
 import intrinsics.FunctionReference;
 
 import lang.UnknownItemException;
-import lang.Unit;
 
 import recordconfig.AudioConfig;
 import recordconfig.InterruptionMode;

@@ -2,11 +2,10 @@ package app.tasks;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import intrinsics.FunctionReference;
-
-import lang.Unit;
 
 /**
  * Sends its single argument as a success reply on the receiver result and always returns Unit.

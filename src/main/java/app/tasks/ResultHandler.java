@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import work.constraints.ConstraintAction;
@@ -10,7 +11,6 @@ import intrinsics.Checks;
 import intrinsics.FunctionReference;
 
 import lang.UnknownItemException;
-import lang.Unit;
 
 import recordsource.FailureWrapper;
 import recordsource.Outcome;

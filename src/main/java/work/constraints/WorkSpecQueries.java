@@ -39,11 +39,11 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import lang.MissingImplementationError;
 import lang.Outcome;
-import lang.UnitValue;
 
 import layout.AlignmentModifier;
 import layout.Container;
@@ -234,11 +234,11 @@ public final class WorkSpecQueries implements Function1 {
                         // fails when no instance has been set
                         Registry.instance.getClass();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2: {
                     RegistryEntry entry = (RegistryEntry) it;
                     WorkSpecQueries callback = Registry.callback;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     SqliteConnection connection = (SqliteConnection) it;
@@ -271,7 +271,7 @@ public final class WorkSpecQueries implements Function1 {
                     } finally {
                         statement.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     SqliteConnection connection = (SqliteConnection) it;
@@ -628,7 +628,7 @@ public final class WorkSpecQueries implements Function1 {
                 case 13:
                     // Only checks that the event is not null. The event's contents are never read.
                     Checks.checkNotNullParameter("it", (Event) it);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 14: {
                     Outcome outcome = (Outcome) it;
                     return null;
@@ -659,7 +659,7 @@ public final class WorkSpecQueries implements Function1 {
                 }
                 case 20: {
                     Throwable error = (Throwable) it;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     ModifierElement parent = (ModifierElement) it;
@@ -673,7 +673,7 @@ public final class WorkSpecQueries implements Function1 {
                     LayoutEntry entry = (LayoutEntry) LayoutEntry.newBuilder().a();
                     updateAll.c();
                     LayoutConfig.setEntry((LayoutConfig) updateAll.s, entry);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     // The emittable comes back unchanged when it is an ActionEmittable or has no

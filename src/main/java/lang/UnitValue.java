@@ -1,8 +1,0 @@
-package lang;
-
-/** Kotlin's Unit under this name. */
-public final class UnitValue {
-    private UnitValue() {}
-
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-}
