@@ -8,11 +8,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import coroutines.ChannelJob;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import collections.CollectionsKt;
-import collections.EmptyList;
 
 import common.ChannelResults;
 
@@ -67,7 +65,7 @@ public final class CallbackReference extends FunctionReference implements Functi
                     InterruptionMode pauseMode = config.pauseMode;
                     boolean isPause = response.equals(PauseAction.INSTANCE);
                     // With no current recording the response is ignored.
-                    List emptyList = EmptyList.instance;
+                    List emptyList = CollectionsKt.emptyList();
                     if (isPause) {
                         commands = pauseMode != InterruptionMode.NONE ? ChannelResults.singletonList(ControlCommand.Pause) : emptyList;
                     } else {

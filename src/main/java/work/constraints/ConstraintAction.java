@@ -22,6 +22,7 @@ import java.util.UUID;
 import kotlin.Function;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -188,7 +189,7 @@ public final class ConstraintAction implements Function0 {
             }
 
             // The collected path is placed ahead of the still-empty found list.
-            found = collections.ListOps.plus(path, found);
+            found = CollectionsKt.plus(path, found);
           }
         }
 

@@ -15,6 +15,7 @@ import io.sentry.config.GroupPaths;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import nodes.NodeReader;
@@ -190,7 +191,7 @@ public final class ConstraintTask implements Function0 {
           int current = tb.currentGroup;
           Integer index = null;
           List beforeCursor = GroupPaths.pathTo(tb, null, current, null);
-          inspection.PathElement last = (inspection.PathElement) collections.ListOps.lastOrNull(beforeCursor);
+          inspection.PathElement last = (inspection.PathElement) CollectionsKt.lastOrNull(beforeCursor);
           if (last != null) {
             index = last.index;
           }
@@ -202,17 +203,17 @@ public final class ConstraintTask implements Function0 {
           // When both parts exist, the cursor path's first element is replaced by one carrying
           // only that index, and the rest of the cursor path follows it.
           if (index != null && !afterCursor.isEmpty()) {
-            inspection.PathElement middle = (inspection.PathElement) collections.ListOps.first(afterCursor);
-            List tail = collections.ListOps.dropFirst(afterCursor);
+            inspection.PathElement middle = (inspection.PathElement) CollectionsKt.first(afterCursor);
+            List tail = CollectionsKt.drop(afterCursor, 1);
 
             middle.getClass();
 
             List plusList = lists.Lists.listOf(new inspection.PathElement(null, index));
 
-            afterCursor = collections.ListOps.plus(plusList, tail);
+            afterCursor = CollectionsKt.plus(plusList, tail);
           }
 
-          return collections.ListOps.plus(beforeCursor, afterCursor);
+          return CollectionsKt.plus(beforeCursor, afterCursor);
         }
       }
     } catch (Throwable thrown) {
