@@ -1,6 +1,6 @@
 package messaging;
 
-import ib.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /** The engine's messenger as the plugins' channels take it. */
 public interface Messenger extends BinaryMessenger {

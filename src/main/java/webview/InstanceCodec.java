@@ -7,7 +7,7 @@ import java.util.Map;
 
 import platform.BasicMessageChannel;
 
-import rb.StandardMethodCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 /** Encodes channel messages; a native instance in a list travels as its registry identifier. */
 public final class InstanceCodec implements BasicMessageChannel.Codec {

@@ -2,15 +2,13 @@ package engine.channels;
 
 import android.window.BackEvent;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import ib.BinaryMessenger;
-
-import rb.StandardMethodCodec;
 
 public final class BackGestureChannel
 {

@@ -1,12 +1,10 @@
 package engine.channels;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import java.util.HashMap;
-
-import ib.BinaryMessenger;
-
-import rb.StandardMethodCodec;
 
 public final class RestorationChannel
 {

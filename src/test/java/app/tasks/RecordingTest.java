@@ -27,9 +27,9 @@ public class RecordingTest {
         public void notImplemented() { }
     });
     final RecordingController rec = new RecordingController(new StateStream(), new Handler(Looper.getMainLooper()));
-    final TaskHandler handler = new TaskHandler(new MethodChannel(new ib.BinaryMessenger() {
+    final TaskHandler handler = new TaskHandler(new MethodChannel(new BinaryMessenger() {
         public void send(String c, java.nio.ByteBuffer m, BinaryReply r) {
-            MethodCall call = rb.StandardMethodCodec.INSTANCE.decodeMethodCall(m);
+            MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(m);
             out.add(List.of(call.method, call.arguments));
         }
         public void setMessageHandler(String c, BinaryMessageHandler h) { }

@@ -3,12 +3,8 @@
 // side.
 package io.flutter.plugin.common;
 
-import ib.BinaryMessenger;
-
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import rb.StandardMethodCodec;
 
 public final class MethodChannel {
     public final BinaryMessenger messenger;

@@ -7,7 +7,7 @@ package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
 
-import ib.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;

@@ -8,10 +8,9 @@ import app.factory.TaskFunction;
 import app.location.LocationHandler;
 import app.platform.PlatformCallHandler;
 
-import ib.BinaryMessenger;
-
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Lazy;

@@ -1,5 +1,6 @@
 package com.tormenia.lady.tormenia_lady;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 /** One call sent from the Dart side through the engine's messenger, and its reply once it comes. */
@@ -8,7 +9,7 @@ public final class DartCall implements MethodChannel.Result {
     public String errorCode;
     public Object value;
 
-    public static DartCall send(ib.BinaryMessenger dartSide, String channel, String method, Object arguments) {
+    public static DartCall send(BinaryMessenger dartSide, String channel, String method, Object arguments) {
         DartCall call = new DartCall();
         new MethodChannel(dartSide, channel).invokeMethod(method, arguments, call);
         return call;

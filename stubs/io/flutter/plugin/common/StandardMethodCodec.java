@@ -1,7 +1,7 @@
-// Stand-in for the Flutter engine's standard method codec (rb.StandardMethodCodec). It encodes
-// method calls and reply envelopes with Java serialization instead of Flutter's wire format; the
-// values channels carry (null, booleans, numbers, strings, byte arrays, lists, maps) all pass.
-package rb;
+// Stand-in for the Flutter engine's standard method codec. It encodes method calls and reply
+// envelopes with Java serialization instead of Flutter's wire format; the values channels carry
+// (null, booleans, numbers, strings, byte arrays, lists, maps) all pass.
+package io.flutter.plugin.common;
 
 import io.flutter.plugin.common.MethodCall;
 

@@ -1,6 +1,6 @@
-// Stand-in for the Flutter engine's binary messenger (ib.BinaryMessenger): channels exchange
-// encoded messages through it; a handler set for a channel receives that channel's messages.
-package ib;
+// Stand-in for the Flutter engine's binary messenger: channels exchange encoded messages through
+// it; a handler set for a channel receives that channel's messages.
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
