@@ -142,7 +142,6 @@ public final class TaskFunction implements Function0 {
                 return store;
             }
             case 8: {
-                int defaultValue = MainActivity.defaultValue;
                 return new LocationHandler((MainActivity) this.payload);
             }
             case 9: {

@@ -10,8 +10,6 @@ import com.tormenia.lady.tormenia_lady.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.util.Map;
-
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -22,9 +20,9 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
     public final int kind;
     public final MainActivity activity;
 
-    public PlatformCallHandler(final MainActivity activity, final int i)
+    public PlatformCallHandler(final MainActivity activity, final int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -36,7 +34,6 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
         {
             case 0:
             {
-                int ignored = MainActivity.defaultValue;
                 if (call.method.equals("openNotificationSettings"))
                 {
                     final Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
@@ -55,8 +52,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
                         // The caller receives the SDK level along with the flag, so it can tell
                         // "below 33" from "no rationale needed".
-                        final Map map = MapsKt.mapOf(new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale));
-                        result.success(map);
+                        result.success(MapsKt.mapOf(new Pair("sdkInt", sdkInt), new Pair("showRationale", showRationale)));
                     }
                     else
                     {
@@ -67,7 +63,6 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
 
             case 1:
             {
-                int ignored = MainActivity.defaultValue;
                 if (!call.method.equals("setSecureFlag"))
                 {
                     result.notImplemented();
@@ -92,7 +87,6 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
 
             default:
             {
-                int ignored = MainActivity.defaultValue;
                 if (!call.method.equals("pickPhone"))
                 {
                     result.notImplemented();

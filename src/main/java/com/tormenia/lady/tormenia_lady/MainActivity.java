@@ -18,8 +18,6 @@ import kotlin.LazyKt;
 
 /** The app's start: the Flutter screen, with the platform channels its Dart side calls. */
 public class MainActivity extends FlutterActivity {
-    public static int defaultValue;
-
     /** The open contact picker's reply; null while no picker is open. */
     public MethodChannel.Result pendingPickResult;
 
