@@ -217,7 +217,7 @@ public final class TaskFunction implements Function0 {
             }
             default: {
                 WorkProcessor processor = (WorkProcessor) this.payload;
-                WorkDatabase database2 = processor.database;
+                WorkDatabase database = processor.database;
                 Context app = processor.context;
                 String tag = JobSchedulerUtils.TAG;
                 // From API level 34 the namespaced scheduler is cleared as well as the default
@@ -233,10 +233,10 @@ public final class TaskFunction implements Function0 {
                         JobSchedulerUtils.cancelJob(jobScheduler, jobInfo.getId());
                     }
                 }
-                ((Number) QueryRunner.run(database2.v().database, false, true, new WorkSpecQueries(11))).intValue();
+                QueryRunner.run(database.v().database, false, true, new WorkSpecQueries(11));
                 // Pending jobs are cancelled before this call, so jobs it schedules are not hit by
                 // the loop above.
-                WorkerUtils.schedule(processor.configuration, database2, processor.schedulers);
+                WorkerUtils.schedule(processor.configuration, database, processor.schedulers);
                 return Unit.INSTANCE;
             }
         }

@@ -67,14 +67,9 @@ public final class ActionFunction implements Function0 {
                         range = new AmplitudeRange(amplitude, maxAmplitude);
                     }
                 }
-                Pair[] pairs = new Pair[2];
-                Double current = range.current;
-                pairs[0] = new Pair("current", current);
-                Double max = range.max;
-                pairs[1] = new Pair("max", max);
                 // The returned map always has the keys current and max.
                 HashMap map = new HashMap(MapsKt.mapCapacity(2));
-                MapsKt.putAll(map, pairs);
+                MapsKt.putAll(map, new Pair[]{new Pair("current", range.current), new Pair("max", range.max)});
                 return map;
             default:
                 // The state ordinal picks the action. At 0 the config is applied and PAUSE set

@@ -88,9 +88,9 @@ public final class CallbackReference extends FunctionReference implements Functi
                 }
                 return Unit.INSTANCE;
             case 1:
-                Function0 function0 = (Function0) obj;
-                Checks.checkNotNullParameter("p0", function0);
-                ((TaskQueue) this.receiver).enqueue(function0);
+                Function0 task = (Function0) obj;
+                Checks.checkNotNullParameter("p0", task);
+                ((TaskQueue) this.receiver).enqueue(task);
                 return Unit.INSTANCE;
             case 2:
                 Throwable cause = (Throwable) obj;

@@ -52,14 +52,14 @@ public final class ConstraintAction implements Function0 {
   public final Object invoke() {
    switch (kind) {
      case 0: {
-      work.callbacks.NetworkListener state = (work.callbacks.NetworkListener) arg1;
+      work.callbacks.NetworkListener listener = (work.callbacks.NetworkListener) arg1;
       ConnectivityManager connectivityManager = (ConnectivityManager) arg2;
 
       // Removal and the empty check happen under one hold of SharedNetworkCallback.lock. The last
       // listener to leave unregisters the shared callback and clears the cached states and the
       // registered flag, so the next registration starts fresh.
       synchronized (SharedNetworkCallback.lock) {
-        SharedNetworkCallback.listeners.remove(state);
+        SharedNetworkCallback.listeners.remove(listener);
 
         if (SharedNetworkCallback.listeners.isEmpty()) {
           Logger.get().debug(Tags.TAG, "NetworkRequestConstraintController unregister shared callback");
@@ -75,11 +75,10 @@ public final class ConstraintAction implements Function0 {
       return Unit.INSTANCE;
      }
      case 1: {
-        work.controllers.BaseConstraintController state = (work.controllers.BaseConstraintController) arg1;
+        work.controllers.BaseConstraintController controller = (work.controllers.BaseConstraintController) arg1;
         work.controllers.TrackerListener item = (work.controllers.TrackerListener) arg2;
 
-        work.trackers.ConstraintTracker tracker = state.tracker;
-        tracker.getClass();
+        work.trackers.ConstraintTracker tracker = controller.tracker;
         synchronized (tracker.lock) {
           // Tracking stops only when this call actually removed the item and left the list empty,
           // so a repeated or unknown removal never stops it again.
@@ -91,15 +90,15 @@ public final class ConstraintAction implements Function0 {
         return Unit.INSTANCE;
       }
       case 2: {
-        inspection.CompositionInspector cb = (inspection.CompositionInspector) arg1;
+        inspection.CompositionInspector inspector = (inspection.CompositionInspector) arg1;
         final Object result = arg2;
 
-        final nodes.NodeComposer composer = cb.composer;
-        final NodeTable factory = composer.table;
+        final nodes.NodeComposer composer = inspector.composer;
+        final NodeTable table = composer.table;
         // Stays empty when the composer is disabled or the value is not found.
         Collection found = EmptyList.INSTANCE;
         if (composer.enabled) {
-          NodeReader tab = factory.openReader();
+          NodeReader reader = table.openReader();
 
           inspection.SlotLocation location;
 
@@ -108,7 +107,7 @@ public final class ConstraintAction implements Function0 {
 
             /* finds the first group or slot holding the value */
             search: while (true) {
-              int size = factory.groupsSize;
+              int size = table.groupsSize;
               location = null;
               if (id >= size) {
                 break;
@@ -116,21 +115,21 @@ public final class ConstraintAction implements Function0 {
 
               // A null result matches the first node or slot seen, so searching for null returns
               // the earliest location.
-              if (tab.isNode(id) && (tab.node(id) == result || result == null)) {
+              if (reader.isNode(id) && (reader.node(id) == result || result == null)) {
                 location = new inspection.SlotLocation(id, null);
                 break;
               }
 
-              int[] groups = tab.groups;
+              int[] groups = reader.groups;
               int start = NodeLayout.slotStart(groups, id);
               int next = id + 1;
 
               // The slot count is the next group's slot start minus this group's, or slotsSize
               // minus it for the last group; for example, starts of 10 and 14 give slots 0 to 3.
-              int count = (next < tab.groupsSize ? groups[next * 5 + 4] : tab.slotsSize) - start;
+              int count = (next < reader.groupsSize ? groups[next * 5 + 4] : reader.slotsSize) - start;
 
               for (int slotIndex = 0; slotIndex < count; slotIndex++) {
-                if (tab.slot(id, slotIndex) == result || result == null) {
+                if (reader.slot(id, slotIndex) == result || result == null) {
                   location = new inspection.SlotLocation(id, slotIndex);
                   break search;
                 }
@@ -140,7 +139,7 @@ public final class ConstraintAction implements Function0 {
             }
           } finally {
             // The reader is closed even when a node or slot lookup throws.
-            tab.close();
+            reader.close();
           }
 
           if (location != null) {
@@ -151,25 +150,25 @@ public final class ConstraintAction implements Function0 {
             if (!composer.enabled) {
               path = found;
             } else {
-              NodeReader tab2 = factory.openReader();
+              NodeReader pathReader = table.openReader();
 
               try {
-                builders.NodeCollector collector = new inspection.PathCollector(tab2);
+                builders.NodeCollector collector = new inspection.PathCollector(pathReader);
 
-                int parent = tab2.parent(group);
-                nodes.Anchor anchor = tab2.anchor(group);
+                int parent = pathReader.parent(group);
+                nodes.Anchor anchor = pathReader.anchor(group);
 
                 /* walks up from the found group to the root */
                 while (group >= 0) {
-                  tab2.owner.markRead(group);
+                  pathReader.owner.markRead(group);
                   collector.append(null, slot);
 
                   // With a parent, the next pass appends this group's anchor at the parent level.
                   // At the root, group takes the negative parent, so the loop ends after the
                   // root's slot is appended once.
                   if (parent >= 0) {
-                    nodes.Anchor parentAnchor = tab2.anchor(parent);
-                    int grandParent = tab2.parent(parent);
+                    nodes.Anchor parentAnchor = pathReader.anchor(parent);
+                    int grandParent = pathReader.parent(parent);
                     nodes.Anchor previous = anchor;
 
                     anchor = parentAnchor;
@@ -184,7 +183,7 @@ public final class ConstraintAction implements Function0 {
 
                 path = (ArrayList) collector.items;
               } finally {
-                tab2.close();
+                pathReader.close();
               }
             }
 
@@ -196,10 +195,10 @@ public final class ConstraintAction implements Function0 {
         return found;
       }
       case 3: {
-        plugin.Reply state = (plugin.Reply) arg1;
+        plugin.Reply reply = (plugin.Reply) arg1;
         final Object msg = arg2;
 
-        state.delegate.deliver(msg);
+        reply.delegate.deliver(msg);
         
         return Unit.INSTANCE;
       }
@@ -220,23 +219,22 @@ public final class ConstraintAction implements Function0 {
       }
 
       case 5: {
-        Function0 state = (Function0) arg1;
+        Function0 action = (Function0) arg1;
         plugin.Reply reply = (plugin.Reply) arg2;
-        Unit kU = Unit.INSTANCE;
         try {
-          Object o = state.invoke();
+          Object value = action.invoke();
           // A Unit result means no value, so the reply gets null; any other result is sent as it
           // is.
-          reply.success(runtime.Checks.areEqual(o, kU) ? null : o);
+          reply.success(runtime.Checks.areEqual(value, Unit.INSTANCE) ? null : value);
         } catch (final Exception e) {
           plugin.TaskHandler.reportError(reply, e);
         }
 
-        return kU;
+        return Unit.INSTANCE;
       }
 
       case 6: {
-        plugin.TaskHandler state = (plugin.TaskHandler) arg1;
+        plugin.TaskHandler handler = (plugin.TaskHandler) arg1;
 
         final audio.RecordConfig sound = (audio.RecordConfig) arg2;
         Pair[] pairs = {
@@ -246,23 +244,23 @@ public final class ConstraintAction implements Function0 {
         };
 
 
-        Map m2 = MapsKt.mapOf(pairs);
+        Map granted = MapsKt.mapOf(pairs);
         LinkedHashMap configMap = sound.extras;
         // The extras are copied first and the three granted values are put last, so an extra with
         // the same name is overwritten. The channel call passes no result handler.
-        AbstractMap method = new LinkedHashMap(configMap);
-        method.putAll(m2);
+        AbstractMap arguments = new LinkedHashMap(configMap);
+        arguments.putAll(granted);
 
-        state.channel.invokeMethod("onConfigChanged", method, null);
+        handler.channel.invokeMethod("onConfigChanged", arguments, null);
 
         return Unit.INSTANCE;
       }
       case 7: {
-        work.impl.WorkManagerImpl state = (work.impl.WorkManagerImpl) arg1;
+        work.impl.WorkManagerImpl workManager = (work.impl.WorkManagerImpl) arg1;
 
         final UUID uuid = (UUID) arg2;
 
-        Database workDatabase = state.workDatabase;
+        Database workDatabase = workManager.workDatabase;
 
         // Cancellation runs inside a transaction that is marked successful only when forId
         // returns, and endTransaction runs either way. Scheduling runs after the transaction has
@@ -270,23 +268,23 @@ public final class ConstraintAction implements Function0 {
         workDatabase.beginTransaction();
         try {
           String id = uuid.toString();
-          work.utils.CancelWork.forId(state, id);
+          work.utils.CancelWork.forId(workManager, id);
           workDatabase.setTransactionSuccessful();
 
         } finally {
           workDatabase.endTransaction();
         }
   
-        work.impl.Schedulers.schedule(state.configuration, state.workDatabase, state.schedulers);
+        work.impl.Schedulers.schedule(workManager.configuration, workManager.workDatabase, workManager.schedulers);
 
         return Unit.INSTANCE;
       }
 
       case 8: {
-        recording.Recorder cb = (recording.Recorder) arg1;
+        recording.Recorder recorder = (recording.Recorder) arg1;
         Throwable e = (Throwable) arg2;
 
-        cb.listener.onError(e);
+        recorder.listener.onError(e);
 
         return Unit.INSTANCE;
       }
@@ -301,63 +299,63 @@ public final class ConstraintAction implements Function0 {
       }
 
       case 10: {
-        streams.DataStream cb = (streams.DataStream) arg1;
+        streams.DataStream stream = (streams.DataStream) arg1;
         byte[] data = (byte[]) arg2;
-        events.StatusSink s = (events.StatusSink) cb.sink;
+        events.StatusSink sink = (events.StatusSink) stream.sink;
         // With no sink attached, the data is dropped.
-        if (s != null) {
-          s.success(data);
+        if (sink != null) {
+          sink.success(data);
         }
         return Unit.INSTANCE;
       }
       case 11: {
-        streams.DataStream cb = (streams.DataStream) arg1;
+        streams.DataStream stream = (streams.DataStream) arg1;
         Exception exception = (Exception) arg2;
 
-        events.StatusSink f = (events.StatusSink) cb.sink;
-        String s;
-        if (f != null) {
-          s = exception.getMessage();
-          if (s == null) {
-            s = exception.toString();
+        events.StatusSink sink = (events.StatusSink) stream.sink;
+        String message;
+        if (sink != null) {
+          message = exception.getMessage();
+          if (message == null) {
+            message = exception.toString();
           }
 
           Throwable t = exception.getCause();
 
           // Errors go out with code "-1" and the exception's message, or its text when it has no
           // message. The details are the cause's text, or null when there is no cause.
-          f.error("-1", s, t != null ? t.toString() : null);
+          sink.error("-1", message, t != null ? t.toString() : null);
         }
         return Unit.INSTANCE;
       }
       case 12: {
-        io.sentry.android.core.internal.debugmeta.StateStream cb = (io.sentry.android.core.internal.debugmeta.StateStream) arg1;
+        io.sentry.android.core.internal.debugmeta.StateStream stream = (io.sentry.android.core.internal.debugmeta.StateStream) arg1;
         audio.RecordState state = (audio.RecordState) arg2;
 
-        events.StatusSink s = (events.StatusSink) cb.sink;
+        events.StatusSink sink = (events.StatusSink) stream.sink;
         // Sends the state's value only while a sink is attached.
-        if (s != null) {
-          s.success(state.value);
+        if (sink != null) {
+          sink.success(state.value);
         }
         return Unit.INSTANCE;
       }
       case 13: {
-        io.sentry.android.core.internal.debugmeta.StateStream cb = (io.sentry.android.core.internal.debugmeta.StateStream) arg1;
+        io.sentry.android.core.internal.debugmeta.StateStream stream = (io.sentry.android.core.internal.debugmeta.StateStream) arg1;
         Exception exception = (Exception) arg2;
-        events.StatusSink f = (events.StatusSink) cb.sink;
-        String s;
-        if (f != null) {
-          s = exception.getMessage();
+        events.StatusSink sink = (events.StatusSink) stream.sink;
+        String message;
+        if (sink != null) {
+          message = exception.getMessage();
 
-          if (s == null) {
-            s = exception.toString();
+          if (message == null) {
+            message = exception.toString();
           }
 
           Throwable t = exception.getCause();
 
           // Uses the same mapping as kind 11: code "-1", the message or the exception's text, and
           // the cause's text as details.
-          f.error("-1", s, t != null ? t.toString() : null);
+          sink.error("-1", message, t != null ? t.toString() : null);
         }
 
         return Unit.INSTANCE;

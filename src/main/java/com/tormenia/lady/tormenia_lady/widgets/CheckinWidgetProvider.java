@@ -66,10 +66,9 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
         boolean discreet = (detail != null ? detail : "").equals("discreet");
         Map map = CheckinInbox.parse(prefs);
         int i = 0;
-        for (Object selectionBranch : ROWS) {
-            int i_inc = i++;
-            if (i_inc < 0) CollectionsKt.throwIndexOverflow();
-            String row = (String) selectionBranch;
+        for (String row : ROWS) {
+            int rowIndex = i++;
+            if (rowIndex < 0) CollectionsKt.throwIndexOverflow();
             // Score from the inbox, else from the host-written value for today.
             Integer score = (Integer) map.get(new Pair(today, row));
             String doneFlag = prefs.getString("ci.d." + today + "." + row, "");
@@ -100,7 +99,7 @@ public final class CheckinWidgetProvider extends BaseWidgetProvider {
                 tap.putExtra("row", row);
                 tap.putExtra("score", score_i);
                 // Unique requestCode per (row × score) — 3 rows × 5 scores.
-                PendingIntent pi = PendingIntent.getBroadcast(context, 3000 + i_inc * 10 + score_i, tap,
+                PendingIntent pi = PendingIntent.getBroadcast(context, 3000 + rowIndex * 10 + score_i, tap,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(cidRes, pi);
             }
