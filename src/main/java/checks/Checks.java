@@ -1,6 +1,6 @@
 package checks;
 
-/** Null checks; intrinsics.Checks and runtime.Checks are the same checks under their names. */
+/** Null checks; intrinsics.Checks is the same checks under its name. */
 public class Checks {
     protected Checks() {}
 

@@ -1,6 +1,5 @@
 // Stand-in for AndroidX WorkManager's androidx.work.impl.WorkDatabase: the WorkManager database,
-// whose open helper creates its schema when it opens the file the first time. b, o and f are the short
-// names of begin, success and end of a transaction.
+// whose open helper creates its schema when it opens the file the first time.
 package androidx.work.impl;
 
 import android.content.Context;
@@ -75,25 +74,19 @@ public class WorkDatabase extends v4.Database {
     /** The work spec queries' access to this database. */
     public WorkNameDao v() { return new WorkNameDao(this); }
 
-    public void b() { beginTransaction(); }
-
-    public void o() { setTransactionSuccessful(); }
-
-    public void f() { endTransaction(); }
-
     /** Runs body in a transaction and returns its result (runInTransaction). */
     public Object n(java.util.concurrent.Callable body) {
-        b();
+        beginTransaction();
         try {
             Object result = body.call();
-            o();
+            setTransactionSuccessful();
             return result;
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         } finally {
-            f();
+            endTransaction();
         }
     }
 }

@@ -198,15 +198,15 @@ public final class TaskFunction implements Function0 {
                     throw new IllegalStateException(message);
                 }
                 WorkConfig configuration = processor.configuration;
-                database.b();
+                database.beginTransaction();
                 boolean enqueued;
                 try {
                     ContinuationWriter.prepare(database, configuration, chain);
                     enqueued = ContinuationState.processContinuation(chain);
-                    database.o();
+                    database.setTransactionSuccessful();
                 } finally {
                     // In finally, so f() runs even when prepare or processContinuation throws.
-                    database.f();
+                    database.endTransaction();
                 }
                 // Scheduling happens only after the database block and only when
                 // processContinuation reported true.

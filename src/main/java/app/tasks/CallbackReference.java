@@ -19,7 +19,8 @@ import interruptions.InstallationResponse;
 import interruptions.PauseAction;
 import interruptions.ResumeAction;
 
-import intrinsics.Checks;
+import checks.Checks;
+
 import intrinsics.FunctionReference;
 
 import lang.UnknownItemException;

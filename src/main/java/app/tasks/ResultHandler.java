@@ -7,7 +7,8 @@ import work.constraints.ConstraintAction;
 
 import dispatch.Dispatcher;
 
-import intrinsics.Checks;
+import checks.Checks;
+
 import intrinsics.FunctionReference;
 
 import lang.UnknownItemException;
@@ -17,7 +18,7 @@ import recordsource.Outcome;
 import recordsource.Source;
 import recordsource.SuccessWrapper;
 
-import threading.MainThread;
+import threads.MainThread;
 
 /**
  * Routes a source outcome for the owner. Success data goes to the dispatcher on the main thread.

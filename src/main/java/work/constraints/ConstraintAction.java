@@ -27,6 +27,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import nodes.NodeLayout;
 import nodes.NodeReader;
@@ -225,7 +226,7 @@ public final class ConstraintAction implements Function0 {
           Object value = action.invoke();
           // A Unit result means no value, so the reply gets null; any other result is sent as it
           // is.
-          reply.success(runtime.Checks.areEqual(value, Unit.INSTANCE) ? null : value);
+          reply.success(Intrinsics.areEqual(value, Unit.INSTANCE) ? null : value);
         } catch (final Exception e) {
           plugin.TaskHandler.reportError(reply, e);
         }

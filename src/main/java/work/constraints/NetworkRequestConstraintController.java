@@ -30,7 +30,7 @@ public final class NetworkRequestConstraintController implements ConstraintContr
 
   @Override
   public final boolean hasConstraint(work.model.WorkSpec workSpec) {
-    runtime.Checks.checkParameter("workSpec", workSpec);
+    checks.Checks.checkParameter("workSpec", workSpec);
     if (workSpec.constraints.getNetworkRequest() != null) {
       return true;
     }
@@ -51,7 +51,7 @@ public final class NetworkRequestConstraintController implements ConstraintContr
 
   @Override
   public final CallbackChannelFlow track(Constraints constraints) {
-    runtime.Checks.checkParameter("constraints", constraints);
+    checks.Checks.checkParameter("constraints", constraints);
 
     TrackNetworkBlock flowFunction = new TrackNetworkBlock(constraints, this, null, 1);
 
