@@ -111,7 +111,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
@@ -135,7 +135,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
@@ -157,7 +157,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
