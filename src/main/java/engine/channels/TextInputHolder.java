@@ -5,5 +5,5 @@ package engine.channels;
  */
 public final class TextInputHolder
 {
-    public io.flutter.plugin.editing.g_2 textInput;
+    public io.flutter.plugin.editing.TextInputPlugin textInput;
 }
