@@ -15,6 +15,7 @@ import callbacks.ChannelCallback
 import engine.channels.ResultCallback
 import errors.ChannelErrors
 import hub.ClientHub
+import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
 import io.sentry.android.core.ActivityLifecycleIntegration
@@ -42,7 +43,7 @@ import viewcompat.ViewListener
  */
 class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewListener,
     ChannelCallback, PigeonApi,
-    PigeonApiHost, Listener, io.flutter.view.h_2, ICurrentDateProvider, f_2, d4_2 {
+    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider, f_2, d4_2 {
 
     /**
      * Only variant is kept; source is accepted and ignored.
@@ -73,7 +74,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         return ClientHub(t as ClientSource)
     }
 
-    override fun b(view: View): Boolean {
+    override fun run(view: View): Boolean {
         return view.hasFocus()
     }
 

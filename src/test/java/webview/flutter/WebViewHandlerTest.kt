@@ -100,7 +100,7 @@ class WebViewHandlerTest {
         assertEquals(SystemClock.uptimeMillis(), WebViewHandler(0).getCurrentTimeMillis())
 
         val handler = WebViewHandler(0, null)
-        assertTrue(handler.b(object : View(app) { override fun hasFocus() = true }))
+        assertTrue(handler.run(object : View(app) { override fun hasFocus() = true }))
         val insets = WindowInsets.Builder().build()
         assertSame(insets, handler.onApplyWindowInsets(View(app), insets))
         val source = object : ClientSource {}
