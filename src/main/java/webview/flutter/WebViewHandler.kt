@@ -23,7 +23,7 @@ import io.sentry.android.core.performance.g_2
 import io.sentry.android.core.q0
 import io.sentry.d4_2
 import io.sentry.transport.ICurrentDateProvider
-import io.sentry.util.f_2
+import io.sentry.util.LazyEvaluator
 import listeners.Listener
 import lists.Lists
 import messaging.MessageHandler
@@ -43,7 +43,7 @@ import viewcompat.ViewListener
  */
 class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewListener,
     ChannelCallback, PigeonApi,
-    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider, f_2, d4_2 {
+    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider, LazyEvaluator.Evaluator<Any?>, d4_2 {
 
     /**
      * Only variant is kept; source is accepted and ignored.
@@ -78,7 +78,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         return view.hasFocus()
     }
 
-    override fun c(): Any? {
+    override fun evaluate(): Any? {
         // Variant 20 builds a new FrameMetricsAggregator on every call; every other variant
         // returns the first word of the device model.
         when (variant) {

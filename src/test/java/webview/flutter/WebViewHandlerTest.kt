@@ -95,8 +95,8 @@ class WebViewHandlerTest {
         assertEquals("finished", events[1])
 
         ShadowBuild.setModel("Pixel 8 Pro")
-        assertEquals("Pixel", WebViewHandler(0).c())
-        assertTrue(WebViewHandler(20).c() is FrameMetricsAggregator)
+        assertEquals("Pixel", WebViewHandler(0).evaluate())
+        assertTrue(WebViewHandler(20).evaluate() is FrameMetricsAggregator)
         assertEquals(SystemClock.uptimeMillis(), WebViewHandler(0).getCurrentTimeMillis())
 
         val handler = WebViewHandler(0, null)
