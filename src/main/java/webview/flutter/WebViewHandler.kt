@@ -19,7 +19,7 @@ import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
 import io.sentry.android.core.ActivityLifecycleIntegration
-import io.sentry.android.core.performance.g_2
+import io.sentry.android.core.performance.AppStartMetrics
 import io.sentry.android.core.q0
 import io.sentry.d4_2
 import io.sentry.transport.ICurrentDateProvider
@@ -66,7 +66,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
 
     override fun a(transaction: ITransaction) {
         ActivityLifecycleIntegration.N
-        g_2.c().M = transaction.t()
+        AppStartMetrics.getInstance().appStartSamplingDecision = transaction.t()
     }
 
     override fun apply(t: Any?): Any {

@@ -11,7 +11,7 @@ import androidx.core.app.FrameMetricsAggregator
 import engine.channels.ResultCallback
 import hub.ClientHub
 import io.sentry.ITransaction
-import io.sentry.android.core.performance.g_2
+import io.sentry.android.core.performance.AppStartMetrics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -106,7 +106,7 @@ class WebViewHandlerTest {
         val source = object : ClientSource {}
         assertSame(source, (handler.apply(source) as ClientHub).source)
         handler.a(ITransaction { "sampled" })
-        assertEquals("sampled", g_2.c().M)
+        assertEquals("sampled", AppStartMetrics.getInstance().appStartSamplingDecision)
         assertNull(WebViewHandler.asContrastChangeListener(null))
         assertThrows(ClassCastException::class.java) { WebViewHandler.asTransaction("not a transaction") }
     }
