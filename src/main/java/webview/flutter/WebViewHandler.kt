@@ -19,8 +19,8 @@ import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
 import io.sentry.android.core.ActivityLifecycleIntegration
+import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.performance.AppStartMetrics
-import io.sentry.android.core.q0
 import io.sentry.d4_2
 import io.sentry.transport.ICurrentDateProvider
 import io.sentry.util.LazyEvaluator
@@ -194,7 +194,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         // Each branch swallows all failures and returns null instead, including the
         // NullPointerException thrown when context is null.
         when (variant) {
-            22 -> return q0.b(context)
+            22 -> return ContextUtils.getInstallerPackageName(context)
 
             23 -> {
                 var info: PackageInfo? = null
@@ -225,7 +225,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                 return label
             }
 
-            25 -> return q0.a(context)
+            25 -> return ContextUtils.isDebuggable(context)
 
             else -> {
                 var info: ApplicationInfo? = null

@@ -1,14 +1,15 @@
-// Stand-in for the Sentry SDK's Android context helpers io.sentry.android.core.q0: a tells
-// whether the app is debuggable, b gives its installer package; any failure gives null.
+// Stand-in for the Sentry SDK's Android context helpers io.sentry.android.core.ContextUtils
+// (method names from their use): isDebuggable tells whether the app is debuggable,
+// getInstallerPackageName gives its installer package; any failure gives null.
 package io.sentry.android.core;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public final class q0 {
-    private q0() {}
+public final class ContextUtils {
+    private ContextUtils() {}
 
-    public static Boolean a(Context context) {
+    public static Boolean isDebuggable(Context context) {
         try {
             return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Throwable e) {
@@ -16,7 +17,7 @@ public final class q0 {
         }
     }
 
-    public static String b(Context context) {
+    public static String getInstallerPackageName(Context context) {
         try {
             return context.getPackageManager().getInstallerPackageName(context.getPackageName());
         } catch (Throwable e) {
