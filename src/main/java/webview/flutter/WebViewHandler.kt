@@ -18,10 +18,10 @@ import hub.ClientHub
 import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
+import io.sentry.TransactionCallback
 import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.performance.AppStartMetrics
-import io.sentry.d4_2
 import io.sentry.transport.ICurrentDateProvider
 import io.sentry.util.LazyEvaluator
 import listeners.Listener
@@ -43,7 +43,8 @@ import viewcompat.ViewListener
  */
 class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewListener,
     ChannelCallback, PigeonApi,
-    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider, LazyEvaluator.Evaluator<Any?>, d4_2 {
+    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider,
+    LazyEvaluator.Evaluator<Any?>, TransactionCallback {
 
     /**
      * Only variant is kept; source is accepted and ignored.
@@ -64,7 +65,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         }
     }
 
-    override fun a(transaction: ITransaction) {
+    override fun accept(transaction: ITransaction) {
         ActivityLifecycleIntegration.N
         AppStartMetrics.getInstance().appStartSamplingDecision = transaction.t()
     }

@@ -105,7 +105,7 @@ class WebViewHandlerTest {
         assertSame(insets, handler.onApplyWindowInsets(View(app), insets))
         val source = object : ClientSource {}
         assertSame(source, (handler.apply(source) as ClientHub).source)
-        handler.a(ITransaction { "sampled" })
+        handler.accept(ITransaction { "sampled" })
         assertEquals("sampled", AppStartMetrics.getInstance().appStartSamplingDecision)
         assertNull(WebViewHandler.asContrastChangeListener(null))
         assertThrows(ClassCastException::class.java) { WebViewHandler.asTransaction("not a transaction") }
