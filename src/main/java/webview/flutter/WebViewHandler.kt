@@ -15,14 +15,15 @@ import callbacks.ChannelCallback
 import engine.channels.ResultCallback
 import errors.ChannelErrors
 import hub.ClientHub
+import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
+import io.sentry.TransactionCallback
 import io.sentry.android.core.ActivityLifecycleIntegration
-import io.sentry.android.core.performance.g_2
-import io.sentry.android.core.q0
-import io.sentry.d4_2
+import io.sentry.android.core.ContextUtils
+import io.sentry.android.core.performance.AppStartMetrics
 import io.sentry.transport.ICurrentDateProvider
-import io.sentry.util.f_2
+import io.sentry.util.LazyEvaluator
 import listeners.Listener
 import lists.Lists
 import messaging.MessageHandler
@@ -42,7 +43,8 @@ import viewcompat.ViewListener
  */
 class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewListener,
     ChannelCallback, PigeonApi,
-    PigeonApiHost, Listener, io.flutter.view.h_2, ICurrentDateProvider, f_2, d4_2 {
+    PigeonApiHost, Listener, ViewUtils.ViewVisitor, ICurrentDateProvider,
+    LazyEvaluator.Evaluator<Any?>, TransactionCallback {
 
     /**
      * Only variant is kept; source is accepted and ignored.
@@ -63,9 +65,9 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         }
     }
 
-    override fun a(transaction: ITransaction) {
+    override fun accept(transaction: ITransaction) {
         ActivityLifecycleIntegration.N
-        g_2.c().M = transaction.t()
+        AppStartMetrics.getInstance().appStartSamplingDecision = transaction.t()
     }
 
     override fun apply(t: Any?): Any {
@@ -73,11 +75,11 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         return ClientHub(t as ClientSource)
     }
 
-    override fun b(view: View): Boolean {
+    override fun run(view: View): Boolean {
         return view.hasFocus()
     }
 
-    override fun c(): Any? {
+    override fun evaluate(): Any? {
         // Variant 20 builds a new FrameMetricsAggregator on every call; every other variant
         // returns the first word of the device model.
         when (variant) {
@@ -111,7 +113,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
@@ -135,7 +137,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
@@ -157,7 +159,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                         val code = message[0] as String
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
-                        io.sentry.config.a_2.m(ChannelError(code, errorMessage, details))
+                        Result.failure<Any?>(ChannelError(code, errorMessage, details))
                         ProxyWebViewClient.MARKER
                     } else {
                         ProxyWebViewClient.MARKER
@@ -193,7 +195,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
         // Each branch swallows all failures and returns null instead, including the
         // NullPointerException thrown when context is null.
         when (variant) {
-            22 -> return q0.b(context)
+            22 -> return ContextUtils.getInstallerPackageName(context)
 
             23 -> {
                 var info: PackageInfo? = null
@@ -224,7 +226,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
                 return label
             }
 
-            25 -> return q0.a(context)
+            25 -> return ContextUtils.isDebuggable(context)
 
             else -> {
                 var info: ApplicationInfo? = null

@@ -11,7 +11,7 @@ import androidx.core.app.FrameMetricsAggregator
 import engine.channels.ResultCallback
 import hub.ClientHub
 import io.sentry.ITransaction
-import io.sentry.android.core.performance.g_2
+import io.sentry.android.core.performance.AppStartMetrics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -95,18 +95,18 @@ class WebViewHandlerTest {
         assertEquals("finished", events[1])
 
         ShadowBuild.setModel("Pixel 8 Pro")
-        assertEquals("Pixel", WebViewHandler(0).c())
-        assertTrue(WebViewHandler(20).c() is FrameMetricsAggregator)
+        assertEquals("Pixel", WebViewHandler(0).evaluate())
+        assertTrue(WebViewHandler(20).evaluate() is FrameMetricsAggregator)
         assertEquals(SystemClock.uptimeMillis(), WebViewHandler(0).getCurrentTimeMillis())
 
         val handler = WebViewHandler(0, null)
-        assertTrue(handler.b(object : View(app) { override fun hasFocus() = true }))
+        assertTrue(handler.run(object : View(app) { override fun hasFocus() = true }))
         val insets = WindowInsets.Builder().build()
         assertSame(insets, handler.onApplyWindowInsets(View(app), insets))
         val source = object : ClientSource {}
         assertSame(source, (handler.apply(source) as ClientHub).source)
-        handler.a(ITransaction { "sampled" })
-        assertEquals("sampled", g_2.c().M)
+        handler.accept(ITransaction { "sampled" })
+        assertEquals("sampled", AppStartMetrics.getInstance().appStartSamplingDecision)
         assertNull(WebViewHandler.asContrastChangeListener(null))
         assertThrows(ClassCastException::class.java) { WebViewHandler.asTransaction("not a transaction") }
     }
