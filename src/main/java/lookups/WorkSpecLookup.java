@@ -14,7 +14,7 @@ import workmanager.Constraints;
 
 import workmodel.WorkSpec;
 
-import static android.support.v4.media.session.b_2.*;
+import static androidx.work.impl.model.WorkTypeConverters.*;
 
 /** Loads the stored spec of a work id (null when there is none) and adds its tags to tags. */
 public final class WorkSpecLookup implements Callable<Object> {
@@ -41,17 +41,17 @@ public final class WorkSpecLookup implements Callable<Object> {
             if (!c.moveToFirst()) {
                 return null;
             }
-            Constraints constraints = new Constraints(j0(blob(c, "required_network_request")), L(num(c, "required_network_type")),
+            Constraints constraints = new Constraints(toNetworkRequest(blob(c, "required_network_request")), intToNetworkType(num(c, "required_network_type")),
                     num(c, "requires_charging") != 0, num(c, "requires_device_idle") != 0, num(c, "requires_battery_not_low") != 0,
                     num(c, "requires_storage_not_low") != 0, lng(c, "trigger_content_update_delay"), lng(c, "trigger_max_content_delay"),
-                    m(blob(c, "content_uri_triggers")));
+                    byteArrayToSetOfTriggers(blob(c, "content_uri_triggers")));
             int backoff = c.getColumnIndexOrThrow("backoff_on_system_interruptions");
-            return new WorkSpec(workId, N(num(c, "state")), text(c, "worker_class_name"), text(c, "input_merger_class_name"),
+            return new WorkSpec(workId, intToState(num(c, "state")), text(c, "worker_class_name"), text(c, "input_merger_class_name"),
                     DataSerializer.fromBytes(blob(c, "input")), DataSerializer.fromBytes(blob(c, "output")), lng(c, "initial_delay"),
                     lng(c, "interval_duration"), lng(c, "flex_duration"), constraints, num(c, "run_attempt_count"),
-                    K(num(c, "backoff_policy")), lng(c, "backoff_delay_duration"), lng(c, "last_enqueue_time"),
+                    intToBackoffPolicy(num(c, "backoff_policy")), lng(c, "backoff_delay_duration"), lng(c, "last_enqueue_time"),
                     lng(c, "minimum_retention_duration"), lng(c, "schedule_requested_at"), num(c, "run_in_foreground") != 0,
-                    M(num(c, "out_of_quota_policy")), num(c, "period_count"), num(c, "generation"), lng(c, "next_schedule_time_override"),
+                    intToOutOfQuotaPolicy(num(c, "out_of_quota_policy")), num(c, "period_count"), num(c, "generation"), lng(c, "next_schedule_time_override"),
                     num(c, "next_schedule_time_override_generation"), num(c, "stop_reason"), text(c, "trace_tag"),
                     c.isNull(backoff) ? null : c.getInt(backoff) != 0);
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.glance.appwidget.MyPackageReplacedReceiver;
 import androidx.glance.appwidget.protobuf.t_2;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import checks.Checks;
 
@@ -161,7 +162,7 @@ public final class WorkSpecQueries implements Function1 {
             // Builds one WorkSpec per row, in the order the query returns them.
             while (statement.step()) {
                 String id = statement.getText(idIndex);
-                WorkInfoState state = android.support.v4.media.session.b_2.N((int) statement.getLong(stateIndex));
+                WorkInfoState state = WorkTypeConverters.intToState((int) statement.getLong(stateIndex));
                 String workerClassName = statement.getText(workerClassNameIndex);
                 String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                 byte[] inputBlob = statement.getBlob(inputIndex);
@@ -173,7 +174,7 @@ public final class WorkSpecQueries implements Function1 {
                 long intervalDuration = statement.getLong(intervalDurationIndex);
                 long flexDuration = statement.getLong(flexDurationIndex);
                 int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                BackoffPolicy backoffPolicy = android.support.v4.media.session.b_2.K((int) statement.getLong(backoffPolicyIndex));
+                BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyIndex));
                 long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                 long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                 long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
@@ -181,7 +182,7 @@ public final class WorkSpecQueries implements Function1 {
                 // Booleans are stored as integers, and any nonzero value reads as true. For
                 // example, 1 and 2 both become true, and only 0 becomes false.
                 boolean runInForeground = (int) statement.getLong(runInForegroundIndex) != 0;
-                OutOfQuotaPolicy outOfQuotaPolicy = android.support.v4.media.session.b_2.M((int) statement.getLong(outOfQuotaPolicyIndex));
+                OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex));
                 int periodCount = (int) statement.getLong(periodCountIndex);
                 int generation = (int) statement.getLong(generationIndex);
                 long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -193,15 +194,15 @@ public final class WorkSpecQueries implements Function1 {
                 // This is a three-state value: null when the column is NULL, otherwise true for
                 // nonzero and false for 0.
                 Boolean backoffOnSystemInterruptions = statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf((int) statement.getLong(backoffOnSystemInterruptionsIndex) != 0);
-                NetworkType networkType = android.support.v4.media.session.b_2.L((int) statement.getLong(requiredNetworkTypeIndex));
-                NetworkRequestCompat networkRequest = android.support.v4.media.session.b_2.j0(statement.getBlob(requiredNetworkRequestIndex));
+                NetworkType networkType = WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeIndex));
+                NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestIndex));
                 boolean requiresCharging = (int) statement.getLong(requiresChargingIndex) != 0;
                 boolean requiresDeviceIdle = (int) statement.getLong(requiresDeviceIdleIndex) != 0;
                 boolean requiresBatteryNotLow = (int) statement.getLong(requiresBatteryNotLowIndex) != 0;
                 boolean requiresStorageNotLow = (int) statement.getLong(requiresStorageNotLowIndex) != 0;
                 long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                 long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                LinkedHashSet contentUriTriggers = android.support.v4.media.session.b_2.m(statement.getBlob(contentUriTriggersIndex));
+                LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                 // Constraints and WorkSpec take many arguments of the same primitive types.
                 // Swapping two longs or two booleans still compiles, so the argument order has to
                 // match the constructors exactly.
@@ -319,7 +320,7 @@ public final class WorkSpecQueries implements Function1 {
                         workSpecs = new ArrayList();
                         while (statement.step()) {
                             String id = statement.getText(idIndex);
-                            WorkInfoState state = android.support.v4.media.session.b_2.N((int) statement.getLong(stateIndex));
+                            WorkInfoState state = WorkTypeConverters.intToState((int) statement.getLong(stateIndex));
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
@@ -331,13 +332,13 @@ public final class WorkSpecQueries implements Function1 {
                             long intervalDuration = statement.getLong(intervalDurationIndex);
                             long flexDuration = statement.getLong(flexDurationIndex);
                             int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                            BackoffPolicy backoffPolicy = android.support.v4.media.session.b_2.K((int) statement.getLong(backoffPolicyIndex));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyIndex));
                             long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                             long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                             long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                             long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                             boolean runInForeground = (int) statement.getLong(runInForegroundIndex) != 0;
-                            OutOfQuotaPolicy outOfQuotaPolicy = android.support.v4.media.session.b_2.M((int) statement.getLong(outOfQuotaPolicyIndex));
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex));
                             int periodCount = (int) statement.getLong(periodCountIndex);
                             int generation = (int) statement.getLong(generationIndex);
                             long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -345,15 +346,15 @@ public final class WorkSpecQueries implements Function1 {
                             int stopReason = (int) statement.getLong(stopReasonIndex);
                             String traceTag = statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex);
                             Boolean backoffOnSystemInterruptions = statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf((int) statement.getLong(backoffOnSystemInterruptionsIndex) != 0);
-                            NetworkType networkType = android.support.v4.media.session.b_2.L((int) statement.getLong(requiredNetworkTypeIndex));
-                            NetworkRequestCompat networkRequest = android.support.v4.media.session.b_2.j0(statement.getBlob(requiredNetworkRequestIndex));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeIndex));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestIndex));
                             boolean requiresCharging = (int) statement.getLong(requiresChargingIndex) != 0;
                             boolean requiresDeviceIdle = (int) statement.getLong(requiresDeviceIdleIndex) != 0;
                             boolean requiresBatteryNotLow = (int) statement.getLong(requiresBatteryNotLowIndex) != 0;
                             boolean requiresStorageNotLow = (int) statement.getLong(requiresStorageNotLowIndex) != 0;
                             long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                             long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                            LinkedHashSet contentUriTriggers = android.support.v4.media.session.b_2.m(statement.getBlob(contentUriTriggersIndex));
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                             Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             workSpecs.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
                         }
@@ -406,7 +407,7 @@ public final class WorkSpecQueries implements Function1 {
                         workSpecs = new ArrayList();
                         while (statement.step()) {
                             String id = statement.getText(idIndex);
-                            WorkInfoState state = android.support.v4.media.session.b_2.N((int) statement.getLong(stateIndex));
+                            WorkInfoState state = WorkTypeConverters.intToState((int) statement.getLong(stateIndex));
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
@@ -418,13 +419,13 @@ public final class WorkSpecQueries implements Function1 {
                             long intervalDuration = statement.getLong(intervalDurationIndex);
                             long flexDuration = statement.getLong(flexDurationIndex);
                             int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                            BackoffPolicy backoffPolicy = android.support.v4.media.session.b_2.K((int) statement.getLong(backoffPolicyIndex));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyIndex));
                             long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                             long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                             long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                             long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                             boolean runInForeground = (int) statement.getLong(runInForegroundIndex) != 0;
-                            OutOfQuotaPolicy outOfQuotaPolicy = android.support.v4.media.session.b_2.M((int) statement.getLong(outOfQuotaPolicyIndex));
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex));
                             int periodCount = (int) statement.getLong(periodCountIndex);
                             int generation = (int) statement.getLong(generationIndex);
                             long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -432,15 +433,15 @@ public final class WorkSpecQueries implements Function1 {
                             int stopReason = (int) statement.getLong(stopReasonIndex);
                             String traceTag = statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex);
                             Boolean backoffOnSystemInterruptions = statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf((int) statement.getLong(backoffOnSystemInterruptionsIndex) != 0);
-                            NetworkType networkType = android.support.v4.media.session.b_2.L((int) statement.getLong(requiredNetworkTypeIndex));
-                            NetworkRequestCompat networkRequest = android.support.v4.media.session.b_2.j0(statement.getBlob(requiredNetworkRequestIndex));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeIndex));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestIndex));
                             boolean requiresCharging = (int) statement.getLong(requiresChargingIndex) != 0;
                             boolean requiresDeviceIdle = (int) statement.getLong(requiresDeviceIdleIndex) != 0;
                             boolean requiresBatteryNotLow = (int) statement.getLong(requiresBatteryNotLowIndex) != 0;
                             boolean requiresStorageNotLow = (int) statement.getLong(requiresStorageNotLowIndex) != 0;
                             long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                             long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                            LinkedHashSet contentUriTriggers = android.support.v4.media.session.b_2.m(statement.getBlob(contentUriTriggersIndex));
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                             Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             workSpecs.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
                         }
@@ -495,7 +496,7 @@ public final class WorkSpecQueries implements Function1 {
                         workSpecs = new ArrayList();
                         while (statement.step()) {
                             String id = statement.getText(idIndex);
-                            WorkInfoState state = android.support.v4.media.session.b_2.N((int) statement.getLong(stateIndex));
+                            WorkInfoState state = WorkTypeConverters.intToState((int) statement.getLong(stateIndex));
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
@@ -507,13 +508,13 @@ public final class WorkSpecQueries implements Function1 {
                             long intervalDuration = statement.getLong(intervalDurationIndex);
                             long flexDuration = statement.getLong(flexDurationIndex);
                             int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                            BackoffPolicy backoffPolicy = android.support.v4.media.session.b_2.K((int) statement.getLong(backoffPolicyIndex));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyIndex));
                             long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                             long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                             long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                             long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                             boolean runInForeground = (int) statement.getLong(runInForegroundIndex) != 0;
-                            OutOfQuotaPolicy outOfQuotaPolicy = android.support.v4.media.session.b_2.M((int) statement.getLong(outOfQuotaPolicyIndex));
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex));
                             int periodCount = (int) statement.getLong(periodCountIndex);
                             int generation = (int) statement.getLong(generationIndex);
                             long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -521,15 +522,15 @@ public final class WorkSpecQueries implements Function1 {
                             int stopReason = (int) statement.getLong(stopReasonIndex);
                             String traceTag = statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex);
                             Boolean backoffOnSystemInterruptions = statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf((int) statement.getLong(backoffOnSystemInterruptionsIndex) != 0);
-                            NetworkType networkType = android.support.v4.media.session.b_2.L((int) statement.getLong(requiredNetworkTypeIndex));
-                            NetworkRequestCompat networkRequest = android.support.v4.media.session.b_2.j0(statement.getBlob(requiredNetworkRequestIndex));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeIndex));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestIndex));
                             boolean requiresCharging = (int) statement.getLong(requiresChargingIndex) != 0;
                             boolean requiresDeviceIdle = (int) statement.getLong(requiresDeviceIdleIndex) != 0;
                             boolean requiresBatteryNotLow = (int) statement.getLong(requiresBatteryNotLowIndex) != 0;
                             boolean requiresStorageNotLow = (int) statement.getLong(requiresStorageNotLowIndex) != 0;
                             long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                             long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                            LinkedHashSet contentUriTriggers = android.support.v4.media.session.b_2.m(statement.getBlob(contentUriTriggersIndex));
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                             Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             workSpecs.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
                         }

@@ -1,6 +1,6 @@
-// Stand-in for the short-named converter class android.support.v4.media.session.b_2 that the
-// WorkManager database uses: stored ints and blobs back to their types.
-package android.support.v4.media.session;
+// Stand-in for AndroidX WorkManager's androidx.work.impl.model.WorkTypeConverters, the type
+// converters the WorkManager database uses: stored ints and blobs back to their types.
+package androidx.work.impl.model;
 
 import android.net.NetworkRequest;
 import android.net.Uri;
@@ -19,17 +19,17 @@ import workmanager.NetworkType;
 import workmanager.OutOfQuotaPolicy;
 import workmanager.WorkInfoState;
 
-public final class b_2 {
-    private b_2() {}
+public final class WorkTypeConverters {
+    private WorkTypeConverters() {}
 
     /** Int to WorkInfoState; unknown values throw. */
-    public static WorkInfoState N(int value) { return of(WorkInfoState.values(), value, "WorkInfoState"); }
+    public static WorkInfoState intToState(int value) { return of(WorkInfoState.values(), value, "WorkInfoState"); }
 
-    public static BackoffPolicy K(int value) { return of(BackoffPolicy.values(), value, "BackoffPolicy"); }
+    public static BackoffPolicy intToBackoffPolicy(int value) { return of(BackoffPolicy.values(), value, "BackoffPolicy"); }
 
-    public static OutOfQuotaPolicy M(int value) { return of(OutOfQuotaPolicy.values(), value, "OutOfQuotaPolicy"); }
+    public static OutOfQuotaPolicy intToOutOfQuotaPolicy(int value) { return of(OutOfQuotaPolicy.values(), value, "OutOfQuotaPolicy"); }
 
-    public static NetworkType L(int value) { return of(NetworkType.values(), value, "NetworkType"); }
+    public static NetworkType intToNetworkType(int value) { return of(NetworkType.values(), value, "NetworkType"); }
 
     private static <T> T of(T[] values, int value, String type) {
         if (value < 0 || value >= values.length) throw new IllegalArgumentException("Could not convert " + value + " to " + type);
@@ -37,7 +37,7 @@ public final class b_2 {
     }
 
     /** Transport types then capabilities, each as a count and ints; empty bytes: no request. */
-    public static NetworkRequestCompat j0(byte[] bytes) throws IOException {
+    public static NetworkRequestCompat toNetworkRequest(byte[] bytes) throws IOException {
         if (bytes.length == 0) return new NetworkRequestCompat(null);
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -48,7 +48,7 @@ public final class b_2 {
     }
 
     /** Content URI triggers: a count, then each URI and its descendants flag. */
-    public static LinkedHashSet m(byte[] bytes) throws IOException {
+    public static LinkedHashSet byteArrayToSetOfTriggers(byte[] bytes) throws IOException {
         LinkedHashSet<Pair> triggers = new LinkedHashSet<>();
         if (bytes.length == 0) return triggers;
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
