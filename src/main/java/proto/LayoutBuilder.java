@@ -1,9 +1,9 @@
 package proto;
 
-import androidx.glance.appwidget.protobuf.t_2;
+import androidx.glance.appwidget.protobuf.GeneratedMessageLite;
 
 /** Builds a LayoutConfig. */
-public final class LayoutBuilder extends t_2 {
+public final class LayoutBuilder extends GeneratedMessageLite.Builder {
     public LayoutBuilder(LayoutConfig config) { super(config); }
 
     @Override

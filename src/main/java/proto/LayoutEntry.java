@@ -1,11 +1,11 @@
 package proto;
 
-import androidx.glance.appwidget.protobuf.t_2;
+import androidx.glance.appwidget.protobuf.GeneratedMessageLite;
 
 /** One stored layout entry. */
 public final class LayoutEntry {
-    public static t_2 newBuilder() {
-        return new t_2(new LayoutEntry()) {
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new LayoutEntry()) {
             @Override protected Object copy(Object message) { return new LayoutEntry(); }
         };
     }

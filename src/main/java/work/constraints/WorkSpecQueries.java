@@ -3,7 +3,7 @@ package work.constraints;
 import android.util.Log;
 
 import androidx.glance.appwidget.MyPackageReplacedReceiver;
-import androidx.glance.appwidget.protobuf.t_2;
+import androidx.glance.appwidget.protobuf.GeneratedMessageLite;
 import androidx.work.impl.model.WorkTypeConverters;
 
 import checks.Checks;
@@ -669,11 +669,11 @@ public final class WorkSpecQueries implements Function1 {
                     return Boolean.TRUE;
                 }
                 case 22: {
-                    t_2 updateAll = (LayoutBuilder) it;
+                    GeneratedMessageLite.Builder updateAll = (LayoutBuilder) it;
                     int receiverState = MyPackageReplacedReceiver.a;
-                    LayoutEntry entry = (LayoutEntry) LayoutEntry.newBuilder().a();
-                    updateAll.c();
-                    LayoutConfig.setEntry((LayoutConfig) updateAll.s, entry);
+                    LayoutEntry entry = (LayoutEntry) LayoutEntry.newBuilder().build();
+                    updateAll.copyOnWrite();
+                    LayoutConfig.setEntry((LayoutConfig) updateAll.instance, entry);
                     return Unit.INSTANCE;
                 }
                 case 23: {

@@ -155,10 +155,10 @@ public class WorkSpecQueriesTest {
                 run(26, new ModifierElement() {})));
         LayoutConfig built = new LayoutConfig();
         LayoutBuilder builder = new LayoutBuilder(built);
-        builder.a();
+        builder.build();
         run(22, builder);
         assertNull(built.entry);
-        assertNotNull(((LayoutConfig) builder.s).entry);
+        assertNotNull(((LayoutConfig) builder.instance).entry);
     }
 
     @Test
