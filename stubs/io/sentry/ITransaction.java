@@ -1,6 +1,6 @@
-// Stand-in for the Sentry SDK's ITransaction: t gives the transaction's sampling decision.
+// Stand-in for the Sentry SDK's ITransaction: the transaction's sampling decision.
 package io.sentry;
 
 public interface ITransaction {
-    Object t();
+    Object getSamplingDecision();
 }

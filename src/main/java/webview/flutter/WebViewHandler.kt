@@ -19,7 +19,6 @@ import io.flutter.util.ViewUtils
 import io.sentry.ITransaction
 import io.sentry.SentryLevel
 import io.sentry.TransactionCallback
-import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.android.core.ContextUtils
 import io.sentry.android.core.performance.AppStartMetrics
 import io.sentry.transport.ICurrentDateProvider
@@ -66,8 +65,7 @@ class WebViewHandler(val variant: Int) : MessageListener, MessageHandler, ViewLi
     }
 
     override fun accept(transaction: ITransaction) {
-        ActivityLifecycleIntegration.N
-        AppStartMetrics.getInstance().appStartSamplingDecision = transaction.t()
+        AppStartMetrics.getInstance().appStartSamplingDecision = transaction.samplingDecision
     }
 
     override fun apply(t: Any?): Any {

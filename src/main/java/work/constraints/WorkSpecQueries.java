@@ -2,7 +2,6 @@ package work.constraints;
 
 import android.util.Log;
 
-import androidx.glance.appwidget.MyPackageReplacedReceiver;
 import androidx.glance.appwidget.protobuf.GeneratedMessageLite;
 import androidx.work.impl.model.WorkTypeConverters;
 
@@ -670,7 +669,6 @@ public final class WorkSpecQueries implements Function1 {
                 }
                 case 22: {
                     GeneratedMessageLite.Builder updateAll = (LayoutBuilder) it;
-                    int receiverState = MyPackageReplacedReceiver.a;
                     LayoutEntry entry = (LayoutEntry) LayoutEntry.newBuilder().build();
                     updateAll.copyOnWrite();
                     LayoutConfig.setEntry((LayoutConfig) updateAll.instance, entry);
