@@ -352,25 +352,25 @@ public final class TaskRunnable implements Runnable {
                 state.apply(((ConfigStoreImpl) config).getOptions());
                 break;
             case 5:
-                io.sentry.android.ndk.e_2 ndkScope = (io.sentry.android.ndk.e_2) this.first;
+                io.sentry.android.ndk.NdkScopeObserver ndkScope = (io.sentry.android.ndk.NdkScopeObserver) this.first;
                 byte[] bytes = (byte[]) this.second;
                 String attachmentName = (String) this.third;
-                ndkScope.b.getClass();
+                ndkScope.options.getClass();
                 NativeScope.nativeAddAttachmentBytes(bytes, attachmentName);
                 break;
             case 6:
                 // A drawable with no callback is not yet attached to a view, so it is added to the
                 // overlay only then. Repeated calls do not add it twice.
-                io.sentry.android.replay.screenshot.j_2 screenshotRecorder = (io.sentry.android.replay.screenshot.j_2) this.first;
+                io.sentry.android.replay.screenshot.ScreenshotRecorder screenshotRecorder = (io.sentry.android.replay.screenshot.ScreenshotRecorder) this.first;
                 View view = (View) this.second;
                 Object obj = this.third;
-                io.sentry.android.replay.util.c_2 overlayDrawable = screenshotRecorder.d;
+                io.sentry.android.replay.util.DebugOverlayDrawable overlayDrawable = screenshotRecorder.debugOverlayDrawable;
                 Drawable.Callback callback = overlayDrawable.getCallback();
                 if (callback == null) {
                     view.getOverlay().add(overlayDrawable);
                 }
                 // The new content is stored before invalidating so the next draw uses it.
-                overlayDrawable.c = obj;
+                overlayDrawable.masks = obj;
                 overlayDrawable.invalidateSelf();
                 view.postInvalidate();
                 break;

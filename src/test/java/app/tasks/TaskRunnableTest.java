@@ -16,7 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import io.flutter.plugin.common.StandardMethodCodec;
 import io.flutter.plugins.firebase.messaging.*;
 import io.sentry.android.core.internal.debugmeta.StateStream;
-import io.sentry.android.replay.screenshot.j_2;
+import io.sentry.android.replay.screenshot.ScreenshotRecorder;
 import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.*;
@@ -132,13 +132,13 @@ public class TaskRunnableTest {
         assertTrue(((spans.SpanSnapshot) state.snapshot).spans.isEmpty());
 
         byte[] bytes = {1, 2};
-        new TaskRunnable(new io.sentry.android.ndk.e_2("opts"), bytes, "log.txt", 5).run();
+        new TaskRunnable(new io.sentry.android.ndk.NdkScopeObserver("opts"), bytes, "log.txt", 5).run();
         assertSame(bytes, io.sentry.ndk.NativeScope.attachments.get("log.txt"));
 
-        j_2 recorder = new j_2();
+        ScreenshotRecorder recorder = new ScreenshotRecorder();
         new TaskRunnable(recorder, view, "regions", 6).run();
-        assertNotNull(recorder.d.getCallback());
-        assertEquals("regions", recorder.d.c);
+        assertNotNull(recorder.debugOverlayDrawable.getCallback());
+        assertEquals("regions", recorder.debugOverlayDrawable.masks);
     }
 
     @Test

@@ -21,11 +21,10 @@ import io.flutter.embedding.engine.FlutterJNI
 import io.sentry.android.core.anr.AnrProfilingIntegration
 import io.sentry.android.replay.ReplayIntegration
 import io.sentry.android.replay.RootViewsSpy
-import io.sentry.android.replay.v_2
-import io.sentry.logger.c_2
+import io.sentry.android.replay.WindowManagerSpy
+import io.sentry.logger.LoggerBatchProcessor
 import io.sentry.ndk.NativeScope
 import io.sentry.transport.RateLimiter
-import io.sentry.transport.m_2
 import messaging.IntentTimeoutTask
 import messaging.PushRegistration
 import netcallback.NetworkCallbackHolder
@@ -66,9 +65,9 @@ class e2_2(
         when (r) {
             0 -> { val h = s as SystemEventsBreadcrumbsIntegration; h.z(h.t) }
             1 -> (s as AnrProfilingIntegration).v = SystemClock.uptimeMillis()
-            2 -> (s as io.sentry.internal.modules.e_2).a()
+            2 -> (s as io.sentry.internal.modules.ModulesLoader).getOrLoadModules()
             3 -> {
-                (s as io.sentry.android.ndk.e_2).b!!
+                (s as io.sentry.android.ndk.NdkScopeObserver).options!!
                 NativeScope.nativeClearAttachments()
             }
             4 -> ReplayIntegration.b(s as ReplayIntegration)
@@ -78,9 +77,9 @@ class e2_2(
                 if (!h.r.get()) {
                     val transform = RootViewsTransform(2, h)
                     try {
-                        val windowManager = (v_2.b as Lazy<*>).value
+                        val windowManager = (WindowManagerSpy.windowManagerInstance as Lazy<*>).value
                         if (windowManager != null) {
-                            val viewsField = (v_2.c as Lazy<*>).value as Field?
+                            val viewsField = (WindowManagerSpy.mViewsField as Lazy<*>).value as Field?
                             if (viewsField != null) {
                                 val views = viewsField.get(windowManager) as ArrayList<View>
                                 // The window manager's own views list is replaced with the
@@ -93,11 +92,11 @@ class e2_2(
                     }
                 }
             }
-            6 -> { val h = s as c_2; h.v.a(h.s.shutdownTimeoutMillis) }
-            7 -> { val h = s as c_2; h.v.a(h.s.shutdownTimeoutMillis) }
+            6 -> { val h = s as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
+            7 -> { val h = s as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
             8 -> {
                 val h = s as RateLimiter
-                val listeners = h.u as CopyOnWriteArrayList<m_2>
+                val listeners = h.rateLimitObservers as CopyOnWriteArrayList<RateLimiter.IRateLimitObserver>
                 // Iteration works on a snapshot, so listeners added during notification are not
                 // called this time.
                 for (l in listeners) l.onRateLimitChanged(h)

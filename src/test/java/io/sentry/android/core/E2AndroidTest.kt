@@ -10,7 +10,7 @@ import android.os.HandlerThread
 import android.view.View
 import connection.ConnectionOwner
 import io.sentry.android.replay.RootViewsSpy
-import io.sentry.android.replay.v_2
+import io.sentry.android.replay.WindowManagerSpy
 import netcallback.NetworkCallbackHolder
 import network.NetworkUtil
 import org.junit.Assert.*
@@ -40,11 +40,11 @@ class E2AndroidTest {
 
     @Test
     fun kind5SpiesOnRootViewsOnlyWhileOpen() {
-        val field = v_2.c.value as Field
-        val before = field.get(v_2.b.value)
+        val field = WindowManagerSpy.mViewsField.value as Field
+        val before = field.get(WindowManagerSpy.windowManagerInstance.value)
         val closed = RootViewsSpy().apply { r.set(true) }
         e2_2(5, closed).run()
-        assertSame(before, field.get(v_2.b.value))
+        assertSame(before, field.get(WindowManagerSpy.windowManagerInstance.value))
         val spy = RootViewsSpy()
         val seen = ArrayList<Pair<View, Boolean>>()
         spy.listeners.add { v, added -> seen.add(v to added) }

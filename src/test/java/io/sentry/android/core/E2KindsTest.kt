@@ -15,7 +15,7 @@ import io.flutter.embedding.engine.*
 import io.sentry.SentryOptions
 import io.sentry.android.core.anr.AnrProfilingIntegration
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.logger.c_2
+import io.sentry.logger.LoggerBatchProcessor
 import io.sentry.ndk.NativeScope
 import io.sentry.transport.RateLimiter
 import messaging.IntentTimeoutTask
@@ -49,11 +49,11 @@ class E2KindsTest {
         val anr = AnrProfilingIntegration()
         run(1, anr)
         assertEquals(SystemClock.uptimeMillis(), anr.v)
-        val loader = io.sentry.internal.modules.e_2(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
+        val loader = io.sentry.internal.modules.ModulesLoader(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
         run(2, loader)
         assertEquals(mapOf("io.sentry:core" to "1.0", "ndk" to "2.0"), loader.modules)
         NativeScope.nativeAddAttachmentBytes(byteArrayOf(1), "a")
-        run(3, io.sentry.android.ndk.e_2(SentryOptions(1)))
+        run(3, io.sentry.android.ndk.NdkScopeObserver(SentryOptions(1)))
         assertTrue(NativeScope.attachments.isEmpty())
         val executor = Executors.newSingleThreadExecutor()
         run(4, ReplayIntegration(executor))
@@ -66,7 +66,7 @@ class E2KindsTest {
             val service = Executors.newSingleThreadExecutor()
             var ran = false
             service.execute { Thread.sleep(50); ran = true }
-            run(kind, c_2(SentryOptions(2000), c_2.Executor(service)))
+            run(kind, LoggerBatchProcessor(SentryOptions(2000), LoggerBatchProcessor.Executor(service)))
             assertTrue(service.isTerminated && ran)
         }
     }
@@ -75,7 +75,7 @@ class E2KindsTest {
     fun kinds8To11NotifyListenersAndRecordClientReport() {
         val limiter = RateLimiter()
         val heard = ArrayList<Any>()
-        limiter.u.add { heard.add(it) }
+        limiter.rateLimitObservers.add { heard.add(it) }
         run(8, limiter)
         assertEquals(listOf(limiter), heard)
         val hub = ClientHub(ReportTransport())

@@ -1,5 +1,6 @@
-// Stand-in for Sentry session replay's debug overlay drawable (io.sentry.android.replay.util.c_2):
-// it outlines the masked regions; c holds the current regions (a list of Rect).
+// Stand-in for Sentry session replay's debug overlay drawable
+// (io.sentry.android.replay.util.DebugOverlayDrawable): it outlines the masked regions; masks holds
+// the current regions (a list of Rect).
 package io.sentry.android.replay.util;
 
 import android.graphics.Canvas;
@@ -11,14 +12,14 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-public final class c_2 extends Drawable {
-    public Object c;
+public final class DebugOverlayDrawable extends Drawable {
+    public Object masks;
     private final Paint paint = new Paint();
 
     @Override
     public void draw(Canvas canvas) {
-        if (c instanceof List) {
-            for (Object region : (List<?>) c) {
+        if (masks instanceof List) {
+            for (Object region : (List<?>) masks) {
                 canvas.drawRect((Rect) region, paint);
             }
         }
