@@ -1,11 +1,11 @@
 package taskqueue
 
-import io.sentry.android.core.e2_2
+import io.sentry.android.core.ActionRunnable
 import java.util.Collections
 import java.util.concurrent.Executor
 
 /**
- * Tasks run in order from the head (e2_2 kind 25) until a blocker is set. A task leaves the queue
+ * Tasks run in order from the head (ActionRunnable kind 25) until a blocker is set. A task leaves the queue
  * after it runs, so a non-empty queue has a run going (or stopped): enqueue starts one only on an
  * empty queue.
  */
@@ -17,6 +17,6 @@ open class TaskQueue(private val executor: Executor) {
 
     fun enqueue(task: Function0<*>) {
         val start = synchronized(queue) { queue.add(Entry { task() }) && queue.size == 1 }
-        if (start) executor.execute(e2_2(25, this))
+        if (start) executor.execute(ActionRunnable(25, this))
     }
 }

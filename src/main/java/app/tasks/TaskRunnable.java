@@ -59,7 +59,7 @@ import intrinsics.Checks;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
-import io.sentry.android.core.e2_2;
+import io.sentry.android.core.ActionRunnable;
 import io.sentry.ndk.NativeScope;
 
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     // Posts only while the handler's looper thread is alive.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new e2_2(11, responseHandler));
+                        handler.post(new ActionRunnable(11, responseHandler));
                     }
                     // Reference count for the shared executor. The release that brings it to 0
                     // shuts the executor down and clears the field.

@@ -53,26 +53,26 @@ import views.RootViewsTransform
 import java.lang.reflect.Field
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Runs one of several small actions on s, selected by r.
-class e2_2(
-    @JvmField val r: Int,
-    @JvmField val s: Any?,
+// Runs one of several small actions on target, selected by kind.
+class ActionRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
 ) : Runnable {
 
-    constructor(s: Map.Entry<*, *>, source: RegistrationSource) : this(27, s)
+    constructor(entry: Map.Entry<*, *>, source: RegistrationSource) : this(27, entry)
 
     override fun run() {
-        when (r) {
-            0 -> { val h = s as SystemEventsBreadcrumbsIntegration; h.z(h.t) }
-            1 -> (s as AnrProfilingIntegration).v = SystemClock.uptimeMillis()
-            2 -> (s as io.sentry.internal.modules.ModulesLoader).getOrLoadModules()
+        when (kind) {
+            0 -> { val h = target as SystemEventsBreadcrumbsIntegration; h.z(h.t) }
+            1 -> (target as AnrProfilingIntegration).v = SystemClock.uptimeMillis()
+            2 -> (target as io.sentry.internal.modules.ModulesLoader).getOrLoadModules()
             3 -> {
-                (s as io.sentry.android.ndk.NdkScopeObserver).options!!
+                (target as io.sentry.android.ndk.NdkScopeObserver).options!!
                 NativeScope.nativeClearAttachments()
             }
-            4 -> ReplayIntegration.b(s as ReplayIntegration)
+            4 -> ReplayIntegration.b(target as ReplayIntegration)
             5 -> {
-                val h = s as RootViewsSpy
+                val h = target as RootViewsSpy
                 // Runs only while the flag is unset.
                 if (!h.r.get()) {
                     val transform = RootViewsTransform(2, h)
@@ -92,18 +92,18 @@ class e2_2(
                     }
                 }
             }
-            6 -> { val h = s as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
-            7 -> { val h = s as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
+            6 -> { val h = target as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
+            7 -> { val h = target as LoggerBatchProcessor; h.executorService.close(h.options.shutdownTimeoutMillis) }
             8 -> {
-                val h = s as RateLimiter
+                val h = target as RateLimiter
                 val listeners = h.rateLimitObservers as CopyOnWriteArrayList<RateLimiter.IRateLimitObserver>
                 // Iteration works on a snapshot, so listeners added during notification are not
                 // called this time.
                 for (l in listeners) l.onRateLimitChanged(h)
             }
-            9 -> with(s as ClientHub) { recordClientReport(currentReportReasons(), 1028, ClientReportReason(8)); transport.flush() }
+            9 -> with(target as ClientHub) { recordClientReport(currentReportReasons(), 1028, ClientReportReason(8)); transport.flush() }
             10 -> {
-                val activity = s as Activity
+                val activity = target as Activity
                 // A finishing activity is left alone.
                 if (!activity.isFinishing) {
                     val handler = RecreateReflection.mainHandler
@@ -158,8 +158,8 @@ class e2_2(
                     }
                 }
             }
-            11 -> with(s as ResponseHandler) { sendRateLimitListenerNotification(-1, ErrorStatus(7)) }
-            12 -> with(s as SessionTracker) {
+            11 -> with(target as ResponseHandler) { sendRateLimitListenerNotification(-1, ErrorStatus(7)) }
+            12 -> with(target as SessionTracker) {
                 // 300000 ms is five minutes. A pause that long marks the session terminated and
                 // resets the pause time; a shorter pause changes nothing.
                 if (pausedMillis >= 300000L) {
@@ -168,9 +168,9 @@ class e2_2(
                 }
             }
             // The saved state is cleared after restoring so it is never restored twice.
-            13 -> with(s as FragmentHostState) { store.registry.restore(savedState); savedState = null }
+            13 -> with(target as FragmentHostState) { store.registry.restore(savedState); savedState = null }
             14 -> {
-                val iterator = (s as FragmentRegistry).fragments.iterator()
+                val iterator = (target as FragmentRegistry).fragments.iterator()
                 // An empty registry passes without error.
                 if (iterator.hasNext()) {
                     // Any entry present fails the cast.
@@ -178,10 +178,10 @@ class e2_2(
                     throw ClassCastException()
                 }
             }
-            15 -> with(s as FlutterEngineHolder) { (engine.jni as FlutterJNI).prefetchDefaultFontManager() }
-            16 -> (s as ResourceReleaser).resource.release()
-            17 -> s as ChannelResults
-            18 -> with(s as QueueWorker) {
+            15 -> with(target as FlutterEngineHolder) { (engine.jni as FlutterJNI).prefetchDefaultFontManager() }
+            16 -> (target as ResourceReleaser).resource.release()
+            17 -> target as ChannelResults
+            18 -> with(target as QueueWorker) {
                 // Copies chunks from the source to the sink while handling pause, resume, terminal and
                 // failure items from the queue; a failure is reported and handed to the next terminal item.
                 val upstream = source ?: error("Required value was null.")
@@ -236,19 +236,19 @@ class e2_2(
                     }
                 }
             }
-            19 -> with(s as NetworkUtil) { emitCurrentStatus() }
-            20 -> with(s as StringPrefsWriter) {
+            19 -> with(target as NetworkUtil) { emitCurrentStatus() }
+            20 -> with(target as StringPrefsWriter) {
                 synchronized(entries) {
                     // Locking entries keeps the list from changing while it is joined. Every entry
                     // gets a trailing separator, so entries a and b with "," store "a,b,".
                     prefs.edit().putString(key, buildString { entries.forEach { append(it).append(separator) } }).apply()
                 }
             }
-            21 -> with(s as IntentTimeoutTask) {
+            21 -> with(target as IntentTimeoutTask) {
                 Log.w("FirebaseMessaging", "Service took too long to process intent: ${intent.action} finishing.")
                 processor.complete(null)
             }
-            22 -> with(s as CountdownGate) {
+            22 -> with(target as CountdownGate) {
                 synchronized(lock) {
                     // Once closed, further countdowns have no effect.
                     if (!closed) {
@@ -266,10 +266,10 @@ class e2_2(
                     }
                 }
             }
-            23 -> (s as HandlerThread).quit()
+            23 -> (target as HandlerThread).quit()
             // Closes only an open connection.
-            24 -> with(s as ConnectionOwner) { if (connection.isOpen()) connection.close() }
-            25 -> with(s as TaskQueue) {
+            24 -> with(target as ConnectionOwner) { if (connection.isOpen()) connection.close() }
+            25 -> with(target as TaskQueue) {
                 val q = queue
                 // Tasks run in order from the head and stop as soon as a blocker is set. A task is
                 // removed only after it runs, so one that throws stays at the head.
@@ -278,9 +278,9 @@ class e2_2(
                     q.removeAt(0)
                 }
             }
-            26 -> with(s as Flusher) { flushPending() }
+            26 -> with(target as Flusher) { flushPending() }
             27 -> {
-                val handle = ((s as Map.Entry<*, *>).key as PushRegistration).handle
+                val handle = ((target as Map.Entry<*, *>).key as PushRegistration).handle
                 // An inactive handle is skipped.
                 if (handle.isActive()) {
                     val messaging = handle.messaging
@@ -289,9 +289,9 @@ class e2_2(
                 }
             }
             // A null listener does nothing.
-            28 -> (s as CompletionListener?)?.onComplete(null)
+            28 -> (target as CompletionListener?)?.onComplete(null)
             else -> {
-                val holder = s as NetworkCallbackHolder
+                val holder = target as NetworkCallbackHolder
                 val emitter = holder.emitter
                 val connectivityManager = holder.owner.connectivityManager as ConnectivityManager
                 emitter.emit(

@@ -26,13 +26,13 @@ import resources.ResourceReleaser
 import java.lang.reflect.Field
 
 @RunWith(RobolectricTestRunner::class)
-class E2AndroidTest {
+class ActionRunnableAndroidTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun kind0RegistersReceiverThatKeepsBreadcrumbs() {
         val integration = SystemEventsBreadcrumbsIntegration(app, listOf("a.LOW"))
-        e2_2(0, integration).run()
+        ActionRunnable(0, integration).run()
         app.sendBroadcast(Intent("a.LOW"))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("a.LOW"), integration.breadcrumbs)
@@ -43,12 +43,12 @@ class E2AndroidTest {
         val field = WindowManagerSpy.mViewsField.value as Field
         val before = field.get(WindowManagerSpy.windowManagerInstance.value)
         val closed = RootViewsSpy().apply { r.set(true) }
-        e2_2(5, closed).run()
+        ActionRunnable(5, closed).run()
         assertSame(before, field.get(WindowManagerSpy.windowManagerInstance.value))
         val spy = RootViewsSpy()
         val seen = ArrayList<Pair<View, Boolean>>()
         spy.listeners.add { v, added -> seen.add(v to added) }
-        e2_2(5, spy).run()
+        ActionRunnable(5, spy).run()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertEquals(activity.window.decorView, seen.single { it.second }.first)
     }
@@ -57,11 +57,11 @@ class E2AndroidTest {
     fun kind10RecreatesUnlessFinishing() {
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         val first = controller.get()
-        e2_2(10, first).run()
+        ActionRunnable(10, first).run()
         ShadowLooper.idleMainLooper()
         assertNotSame(first, controller.get())
         val finishing = controller.get().apply { finish() }
-        e2_2(10, finishing).run()
+        ActionRunnable(10, finishing).run()
         ShadowLooper.idleMainLooper()
         assertSame(finishing, controller.get())
     }
@@ -69,7 +69,7 @@ class E2AndroidTest {
     @Test
     fun kind16ReleasesResource() {
         val player = MediaPlayer()
-        e2_2(16, ResourceReleaser(player)).run()
+        ActionRunnable(16, ResourceReleaser(player)).run()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
@@ -81,10 +81,10 @@ class E2AndroidTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val emitted = ArrayList<List<String>>()
         val util = NetworkUtil(cm, NetworkUtil.Emitter { emitted.add(it) })
-        e2_2(19, util).run()
+        ActionRunnable(19, util).run()
         shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
-        e2_2(-1, NetworkCallbackHolder(util, util.emitter)).run()
+        ActionRunnable(-1, NetworkCallbackHolder(util, util.emitter)).run()
         assertEquals(listOf(listOf("wifi"), listOf("none")), emitted)
     }
 
@@ -93,18 +93,18 @@ class E2AndroidTest {
         val prefs = app.getSharedPreferences("writer", Context.MODE_PRIVATE)
         val writer = StringPrefsWriter(prefs, "list", ",")
         writer.entries.addAll(listOf("a", "b"))
-        e2_2(20, writer).run()
+        ActionRunnable(20, writer).run()
         assertEquals("a,b,", prefs.getString("list", null))
     }
 
     @Test
     fun kind23QuitsThreadAndKind24ClosesOpenConnection() {
         val thread = HandlerThread("q").apply { start() }
-        e2_2(23, thread).run()
+        ActionRunnable(23, thread).run()
         thread.join(2000)
         assertFalse(thread.isAlive)
         val db = SQLiteDatabase.create(null)
-        e2_2(24, ConnectionOwner(db)).run()
+        ActionRunnable(24, ConnectionOwner(db)).run()
         assertFalse(db.isOpen)
     }
 }

@@ -39,8 +39,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class E2KindsTest {
-    private fun run(kind: Int, target: Any?) = e2_2(kind, target).run()
+class ActionRunnableKindsTest {
+    private fun run(kind: Int, target: Any?) = ActionRunnable(kind, target).run()
 
     private fun fails(kind: Int, target: Any?) = runCatching { run(kind, target) }.exceptionOrNull()
 
@@ -128,7 +128,7 @@ class E2KindsTest {
         val out = StringBuilder()
         val failures = ArrayList<Throwable?>()
         val copying = worker(listOf("ab", "", "cd"), out, failures)
-        val thread = Thread(e2_2(18, copying)).apply { start() }
+        val thread = Thread(ActionRunnable(18, copying)).apply { start() }
         repeat(400) { if (out.length < 4) Thread.sleep(5) }
         copying.queue.put(PauseSignal)
         copying.queue.put(ResumeSignal)
@@ -197,8 +197,8 @@ class E2KindsTest {
         assertTrue(flusher.pending.isEmpty())
         val active = PushRegistration.Handle(FirebaseMessaging("s1"))
         val inactive = PushRegistration.Handle(FirebaseMessaging("s2")).apply { this.active = false }
-        e2_2(SimpleEntry(PushRegistration(active), 0), RegistrationSource()).run()
-        e2_2(SimpleEntry(PushRegistration(inactive), 0), RegistrationSource()).run()
+        ActionRunnable(SimpleEntry(PushRegistration(active), 0), RegistrationSource()).run()
+        ActionRunnable(SimpleEntry(PushRegistration(inactive), 0), RegistrationSource()).run()
         assertTrue(FirebaseMessaging.n.containsKey("s1") && !FirebaseMessaging.n.containsKey("s2"))
         val results = ArrayList<Any?>()
         run(28, CompletionListener { results.add(it ?: "null") })
