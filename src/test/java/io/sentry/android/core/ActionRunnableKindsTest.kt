@@ -15,7 +15,7 @@ import io.flutter.embedding.engine.*
 import io.sentry.SentryOptions
 import io.sentry.android.core.anr.AnrProfilingIntegration
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.logger.c_2
+import io.sentry.logger.LoggerBatchProcessor
 import io.sentry.ndk.NativeScope
 import io.sentry.transport.RateLimiter
 import messaging.IntentTimeoutTask
@@ -39,8 +39,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class E2KindsTest {
-    private fun run(kind: Int, target: Any?) = e2_2(kind, target).run()
+class ActionRunnableKindsTest {
+    private fun run(kind: Int, target: Any?) = ActionRunnable(kind, target).run()
 
     private fun fails(kind: Int, target: Any?) = runCatching { run(kind, target) }.exceptionOrNull()
 
@@ -49,11 +49,11 @@ class E2KindsTest {
         val anr = AnrProfilingIntegration()
         run(1, anr)
         assertEquals(SystemClock.uptimeMillis(), anr.v)
-        val loader = io.sentry.internal.modules.e_2(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
+        val loader = io.sentry.internal.modules.ModulesLoader(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
         run(2, loader)
         assertEquals(mapOf("io.sentry:core" to "1.0", "ndk" to "2.0"), loader.modules)
         NativeScope.nativeAddAttachmentBytes(byteArrayOf(1), "a")
-        run(3, io.sentry.android.ndk.e_2(SentryOptions(1)))
+        run(3, io.sentry.android.ndk.NdkScopeObserver(SentryOptions(1)))
         assertTrue(NativeScope.attachments.isEmpty())
         val executor = Executors.newSingleThreadExecutor()
         run(4, ReplayIntegration(executor))
@@ -66,7 +66,7 @@ class E2KindsTest {
             val service = Executors.newSingleThreadExecutor()
             var ran = false
             service.execute { Thread.sleep(50); ran = true }
-            run(kind, c_2(SentryOptions(2000), c_2.Executor(service)))
+            run(kind, LoggerBatchProcessor(SentryOptions(2000), LoggerBatchProcessor.Executor(service)))
             assertTrue(service.isTerminated && ran)
         }
     }
@@ -75,7 +75,7 @@ class E2KindsTest {
     fun kinds8To11NotifyListenersAndRecordClientReport() {
         val limiter = RateLimiter()
         val heard = ArrayList<Any>()
-        limiter.u.add { heard.add(it) }
+        limiter.rateLimitObservers.add { heard.add(it) }
         run(8, limiter)
         assertEquals(listOf(limiter), heard)
         val hub = ClientHub(ReportTransport())
@@ -128,7 +128,7 @@ class E2KindsTest {
         val out = StringBuilder()
         val failures = ArrayList<Throwable?>()
         val copying = worker(listOf("ab", "", "cd"), out, failures)
-        val thread = Thread(e2_2(18, copying)).apply { start() }
+        val thread = Thread(ActionRunnable(18, copying)).apply { start() }
         repeat(400) { if (out.length < 4) Thread.sleep(5) }
         copying.queue.put(PauseSignal)
         copying.queue.put(ResumeSignal)
@@ -197,8 +197,8 @@ class E2KindsTest {
         assertTrue(flusher.pending.isEmpty())
         val active = PushRegistration.Handle(FirebaseMessaging("s1"))
         val inactive = PushRegistration.Handle(FirebaseMessaging("s2")).apply { this.active = false }
-        e2_2(SimpleEntry(PushRegistration(active), 0), RegistrationSource()).run()
-        e2_2(SimpleEntry(PushRegistration(inactive), 0), RegistrationSource()).run()
+        ActionRunnable(SimpleEntry(PushRegistration(active), 0), RegistrationSource()).run()
+        ActionRunnable(SimpleEntry(PushRegistration(inactive), 0), RegistrationSource()).run()
         assertTrue(FirebaseMessaging.n.containsKey("s1") && !FirebaseMessaging.n.containsKey("s2"))
         val results = ArrayList<Any?>()
         run(28, CompletionListener { results.add(it ?: "null") })
