@@ -1,6 +1,6 @@
 package gate
 
-/** Opens (runs onOpen once) when count reaches zero; e2_2 kind 22 counts down. */
+/** Opens (runs onOpen once) when count reaches zero; ActionRunnable kind 22 counts down. */
 class CountdownGate(@JvmField var count: Long, private val onOpen: Runnable) {
     @JvmField val lock = Any()
     @JvmField var closed = false

@@ -12,7 +12,7 @@ import webview.InstanceRegistry;
 
 /**
  * The WebView API registrar: the messenger to Dart and the registry of native instances. Made with
- * prefs, key and separator, it stores its entries joined under key (e2_2 kind 20).
+ * prefs, key and separator, it stores its entries joined under key (ActionRunnable kind 20).
  */
 public final class StringPrefsWriter {
     public final Object messenger;

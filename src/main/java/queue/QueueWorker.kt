@@ -4,8 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * Copies chunks from source to sink (e2_2 kind 18) while control items arrive on queue. Events go
- * to events for the owner; results keeps what each terminal item ended with.
+ * Copies chunks from source to sink (ActionRunnable kind 18) while control items arrive on queue.
+ * Events go to events for the owner; results keeps what each terminal item ended with.
  */
 class QueueWorker(
     @JvmField val source: Source?,
