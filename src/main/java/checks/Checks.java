@@ -1,8 +1,8 @@
 package checks;
 
-/** Null checks; intrinsics.Checks is the same checks under its name. */
-public class Checks {
-    protected Checks() {}
+/** Null checks. */
+public final class Checks {
+    private Checks() {}
 
     /** A parameter that must not be null. */
     public static void checkParameter(String name, Object value) {

@@ -72,10 +72,10 @@ public class WorkDatabase extends v4.Database {
     }
 
     /** The work spec queries' access to this database. */
-    public WorkNameDao v() { return new WorkNameDao(this); }
+    public WorkNameDao workNameDao() { return new WorkNameDao(this); }
 
     /** Runs body in a transaction and returns its result (runInTransaction). */
-    public Object n(java.util.concurrent.Callable body) {
+    public Object runInTransaction(java.util.concurrent.Callable body) {
         beginTransaction();
         try {
             Object result = body.call();

@@ -233,7 +233,7 @@ public final class TaskFunction implements Function0 {
                         JobSchedulerUtils.cancelJob(jobScheduler, jobInfo.getId());
                     }
                 }
-                QueryRunner.run(database.v().database, false, true, new WorkSpecQueries(11));
+                QueryRunner.run(database.workNameDao().database, false, true, new WorkSpecQueries(11));
                 // Pending jobs are cancelled before this call, so jobs it schedules are not hit by
                 // the loop above.
                 WorkerUtils.schedule(processor.configuration, database, processor.schedulers);

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 
 import androidx.work.impl.WorkDatabase;
 
+import checks.Checks;
+
 import work.constraints.ConstraintAction;
 import work.constraints.WorkSpecQueries;
 
@@ -54,8 +56,6 @@ import helpers.AppHelpers;
 import holders.ProcessorHolder;
 
 import ids.IdHelper;
-
-import intrinsics.Checks;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
@@ -136,7 +136,6 @@ import webview.WebViewApi;
 import webview.WebViewClientWrapper;
 
 import workcore.CoroutineUtils;
-import workcore.WorkLog;
 
 import workers.WorkerExecutor;
 
@@ -195,13 +194,13 @@ public final class TaskRunnable implements Runnable {
         // WorkerRequest.
         WorkSpecLookup workSpecLookup = new WorkSpecLookup(processor, collected, workId, 1);
         WorkDatabase workDatabase = processor.workDatabase;
-        WorkSpec workSpec = (WorkSpec) workDatabase.n(workSpecLookup);
+        WorkSpec workSpec = (WorkSpec) workDatabase.runInTransaction(workSpecLookup);
         int generation = workGenerationalId.generation;
         int running = 0;
         // With no stored spec there is nothing to run, so the request is stopped rather than
         // started.
         if (workSpec == null) {
-            WorkLog.get().warning(Processor.TAG, "Didn't find WorkSpec for id " + workGenerationalId);
+            work.Logger.get().warning(Processor.TAG, "Didn't find WorkSpec for id " + workGenerationalId);
             ((TaskExecutor) processor.taskConfig.executor).execute(new StopWorkRunnable(9, processor, workGenerationalId));
             return;
         }
@@ -218,7 +217,7 @@ public final class TaskRunnable implements Runnable {
                 // for another generation of a running id is stopped.
                 if (((WorkRequestItem) set.iterator().next()).id.generation == generation) {
                     set.add(workRequestItem);
-                    WorkLog.get().debug(Processor.TAG, "Work " + workGenerationalId + " is already enqueued for processing");
+                    work.Logger.get().debug(Processor.TAG, "Work " + workGenerationalId + " is already enqueued for processing");
                 } else {
                     ((TaskExecutor) processor.taskConfig.executor).execute(new StopWorkRunnable(9, processor, workGenerationalId));
                 }
@@ -248,7 +247,7 @@ public final class TaskRunnable implements Runnable {
             hashSet.add(workRequestItem);
             processor.pendingSets.put(workId, hashSet);
         }
-        WorkLog.get().debug(Processor.TAG, Processor.class.getSimpleName() + ": processing " + workGenerationalId);
+        work.Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + ": processing " + workGenerationalId);
     }
 
     @Override
@@ -279,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                 WorkDatabase workDatabase = (WorkDatabase) this.first;
                 String name = (String) this.second;
                 Scheduler scheduler = (Scheduler) this.third;
-                WorkNameDao workNameDao = workDatabase.v();
+                WorkNameDao workNameDao = workDatabase.workNameDao();
                 workNameDao.getClass();
                 Checks.checkNotNullParameter("name", name);
                 List workSpecIds = (List) ChannelResults.performQuery(workNameDao.database, true, false, new WorkNameQuery(name, 8));
@@ -540,7 +539,7 @@ public final class TaskRunnable implements Runnable {
                     if (processor.getRunningWork(workId) == workerWrapper) {
                         processor.removeRunning(workId);
                     }
-                    WorkLog.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workId + " executed; reschedule = " + flag);
+                    work.Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workId + " executed; reschedule = " + flag);
                     // Listeners are notified while the processor lock is held.
                     Iterator it2 = processor.listeners.iterator();
                     while (it2.hasNext()) {
