@@ -10,12 +10,12 @@ public final class SentryFlutterPlugin {
     private SentryFlutterPlugin() {}
 
     /** Whether the session replay classes are on the class path. */
-    public static Boolean a() {
+    public static Boolean isReplayAvailable() {
         return loadable("io.sentry.android.replay.ReplayIntegration");
     }
 
     /** Whether the native (NDK) support classes are on the class path. */
-    public static Boolean b() {
+    public static Boolean isNativeAvailable() {
         return loadable("io.sentry.android.ndk.SentryNdk");
     }
 
@@ -32,12 +32,12 @@ public final class SentryFlutterPlugin {
         private Companion() {}
 
         /** True for the SDK's own replay integration, which the plugin replaces with its own. */
-        public static Boolean a(Integration integration) {
+        public static Boolean isSdkReplayIntegration(Integration integration) {
             return integration instanceof ReplayIntegration;
         }
 
         /** The replay recorder that reports to the Dart side through these callbacks. */
-        public static ReplayRecorder e(SafeReplayRecorderCallbacks callbacks) {
+        public static ReplayRecorder replayRecorder(SafeReplayRecorderCallbacks callbacks) {
             return new ReplayRecorder(callbacks);
         }
     }

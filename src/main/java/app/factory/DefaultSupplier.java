@@ -98,9 +98,9 @@ public final class DefaultSupplier implements Function0 {
             case 13:
                 return new ValueSupplier(6);
             case 14:
-                return SentryFlutterPlugin.a();
+                return SentryFlutterPlugin.isReplayAvailable();
             case 15:
-                return SentryFlutterPlugin.b();
+                return SentryFlutterPlugin.isNativeAvailable();
             case 16:
                 throw new IllegalStateException("No default size");
             case 17:

@@ -481,7 +481,7 @@ public final class TaskRunnable implements Runnable {
                 PushMessage message = (PushMessage) this.first;
                 Context context = (Context) this.second;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.third;
-                HashMap map = FlutterFirebaseMessagingReceiver.a;
+                HashMap map = FlutterFirebaseMessagingReceiver.notifications;
                 try {
                     if (message.getNotification() != null) {
                         Dispatcher.getInstance().dispatch(message);
@@ -514,7 +514,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             flag = false;
                         }
-                        FlutterFirebaseMessagingBackgroundService.d(context, intent2, flag);
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent2, flag);
                     }
                     break;
                 } finally {

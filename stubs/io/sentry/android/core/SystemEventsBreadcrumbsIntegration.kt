@@ -1,5 +1,5 @@
-// Stand-in for the Sentry SDK's system-events breadcrumbs integration: t = the broadcast actions it
-// watches; z(actions) registers a receiver that keeps each received action as a breadcrumb.
+// Stand-in for the Sentry SDK's system-events breadcrumbs integration: actions = the broadcast
+// actions it watches; registerReceiver(actions) registers a receiver that keeps each received action as a breadcrumb.
 package io.sentry.android.core
 
 import android.content.BroadcastReceiver
@@ -8,10 +8,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
 
-class SystemEventsBreadcrumbsIntegration(private val context: Context, @JvmField val t: List<String>) {
+class SystemEventsBreadcrumbsIntegration(private val context: Context, @JvmField val actions: List<String>) {
     @JvmField val breadcrumbs = CopyOnWriteArrayList<String>()
 
-    fun z(actions: List<String>) {
+    fun registerReceiver(actions: List<String>) {
         val filter = IntentFilter()
         actions.forEach(filter::addAction)
         val receiver = object : BroadcastReceiver() {

@@ -1,5 +1,5 @@
 // Stand-in for the Sentry SDK's io.sentry.android.replay.ReplayIntegration (session replay):
-// executor records the replay; b(r) stops it.
+// executor records the replay; stop(r) stops it.
 package io.sentry.android.replay;
 
 import io.sentry.Integration;
@@ -13,7 +13,7 @@ public class ReplayIntegration implements Integration {
         this.executor = executor;
     }
 
-    public static void b(ReplayIntegration r) {
+    public static void stop(ReplayIntegration r) {
         if (r.executor != null) {
             r.executor.shutdown();
         }

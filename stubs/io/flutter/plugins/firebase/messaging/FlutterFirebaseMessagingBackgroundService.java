@@ -1,5 +1,5 @@
 // Stand-in for the Firebase messaging plugin's background service: it takes push messages that
-// arrive while the app is in the background. d enqueues the work (with whether the message came in
+// arrive while the app is in the background. enqueueMessageProcessing enqueues the work (with whether the message came in
 // at high priority) and starts the service.
 package io.flutter.plugins.firebase.messaging;
 
@@ -15,7 +15,7 @@ public class FlutterFirebaseMessagingBackgroundService extends Service {
     /** The enqueued work, oldest first. */
     public static final List<Work> queue = new ArrayList<>();
 
-    public static void d(Context context, Intent intent, boolean highPriority) {
+    public static void enqueueMessageProcessing(Context context, Intent intent, boolean highPriority) {
         synchronized (queue) {
             queue.add(new Work(highPriority));
         }

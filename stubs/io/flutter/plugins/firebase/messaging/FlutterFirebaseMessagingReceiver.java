@@ -1,5 +1,5 @@
 // Stand-in for the Firebase messaging plugin's broadcast receiver: it reads a push message from the
-// intent's extras, keeps messages that carry a notification in a by their id, and handles the
+// intent's extras, keeps messages that carry a notification in notifications by their id, and handles the
 // message (TaskRunnable 13) while the broadcast is held open with goAsync.
 package io.flutter.plugins.firebase.messaging;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import platform.PushMessage;
 
 public class FlutterFirebaseMessagingReceiver extends BroadcastReceiver {
-    public static final HashMap<String, PushMessage> a = new HashMap<>();
+    public static final HashMap<String, PushMessage> notifications = new HashMap<>();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -23,7 +23,7 @@ public class FlutterFirebaseMessagingReceiver extends BroadcastReceiver {
         }
         PushMessage message = new PushMessage(intent.getExtras());
         if (message.getNotification() != null) {
-            a.put(message.data.getString("google.message_id"), message);
+            notifications.put(message.data.getString("google.message_id"), message);
         }
         new TaskRunnable(message, context, goAsync(), 13).run();
     }

@@ -1,7 +1,7 @@
-// Stand-in for the Sentry SDK's ANR profiling integration: v = uptime of the main thread's last
+// Stand-in for the Sentry SDK's ANR profiling integration: lastHeartbeatUptime = uptime of the main thread's last
 // heartbeat.
 package io.sentry.android.core.anr
 
 class AnrProfilingIntegration {
-    @JvmField var v = 0L
+    @JvmField var lastHeartbeatUptime = 0L
 }

@@ -63,18 +63,18 @@ class ActionRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> { val h = target as SystemEventsBreadcrumbsIntegration; h.z(h.t) }
-            1 -> (target as AnrProfilingIntegration).v = SystemClock.uptimeMillis()
+            0 -> { val h = target as SystemEventsBreadcrumbsIntegration; h.registerReceiver(h.actions) }
+            1 -> (target as AnrProfilingIntegration).lastHeartbeatUptime = SystemClock.uptimeMillis()
             2 -> (target as io.sentry.internal.modules.ModulesLoader).getOrLoadModules()
             3 -> {
                 (target as io.sentry.android.ndk.NdkScopeObserver).options!!
                 NativeScope.nativeClearAttachments()
             }
-            4 -> ReplayIntegration.b(target as ReplayIntegration)
+            4 -> ReplayIntegration.stop(target as ReplayIntegration)
             5 -> {
                 val h = target as RootViewsSpy
                 // Runs only while the flag is unset.
-                if (!h.r.get()) {
+                if (!h.closed.get()) {
                     val transform = RootViewsTransform(2, h)
                     try {
                         val windowManager = (WindowManagerSpy.windowManagerInstance as Lazy<*>).value
@@ -284,8 +284,7 @@ class ActionRunnable(
                 // An inactive handle is skipped.
                 if (handle.isActive()) {
                     val messaging = handle.messaging
-                    FirebaseMessaging.n
-                    messaging.l()
+                    messaging.registerToken()
                 }
             }
             // A null listener does nothing.

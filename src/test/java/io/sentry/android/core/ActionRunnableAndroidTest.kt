@@ -42,7 +42,7 @@ class ActionRunnableAndroidTest {
     fun kind5SpiesOnRootViewsOnlyWhileOpen() {
         val field = WindowManagerSpy.mViewsField.value as Field
         val before = field.get(WindowManagerSpy.windowManagerInstance.value)
-        val closed = RootViewsSpy().apply { r.set(true) }
+        val closed = RootViewsSpy().apply { closed.set(true) }
         ActionRunnable(5, closed).run()
         assertSame(before, field.get(WindowManagerSpy.windowManagerInstance.value))
         val spy = RootViewsSpy()

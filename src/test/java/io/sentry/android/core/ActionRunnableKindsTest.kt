@@ -48,7 +48,7 @@ class ActionRunnableKindsTest {
     fun kinds1To4HeartbeatModulesAttachmentsReplay() {
         val anr = AnrProfilingIntegration()
         run(1, anr)
-        assertEquals(SystemClock.uptimeMillis(), anr.v)
+        assertEquals(SystemClock.uptimeMillis(), anr.lastHeartbeatUptime)
         val loader = io.sentry.internal.modules.ModulesLoader(Callable { "io.sentry:core=1.0\nndk=2.0".byteInputStream() })
         run(2, loader)
         assertEquals(mapOf("io.sentry:core" to "1.0", "ndk" to "2.0"), loader.modules)
@@ -199,7 +199,7 @@ class ActionRunnableKindsTest {
         val inactive = PushRegistration.Handle(FirebaseMessaging("s2")).apply { this.active = false }
         ActionRunnable(SimpleEntry(PushRegistration(active), 0), RegistrationSource()).run()
         ActionRunnable(SimpleEntry(PushRegistration(inactive), 0), RegistrationSource()).run()
-        assertTrue(FirebaseMessaging.n.containsKey("s1") && !FirebaseMessaging.n.containsKey("s2"))
+        assertTrue(FirebaseMessaging.tokens.containsKey("s1") && !FirebaseMessaging.tokens.containsKey("s2"))
         val results = ArrayList<Any?>()
         run(28, CompletionListener { results.add(it ?: "null") })
         run(28, null)
