@@ -2,12 +2,11 @@ package app.tasks;
 
 import java.util.HashMap;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-
-import lang.UnknownItemException;
 
 import audio.RecordState;
 
@@ -84,7 +83,7 @@ public final class ActionFunction implements Function0 {
                         controller.setState(recording4, RecordState.PAUSE);
                     } else if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new UnknownItemException();
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else if (recording4.source.pause()) {
                         controller.recorder.applyConfig(recording4.config);

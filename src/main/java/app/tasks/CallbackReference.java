@@ -7,6 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import coroutines.ChannelJob;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -22,8 +23,6 @@ import interruptions.ResumeAction;
 import checks.Checks;
 
 import intrinsics.FunctionReference;
-
-import lang.UnknownItemException;
 
 import recordconfig.AudioConfig;
 import recordconfig.InterruptionMode;
@@ -71,7 +70,7 @@ public final class CallbackReference extends FunctionReference implements Functi
                         commands = pauseMode != InterruptionMode.NONE ? ChannelResults.singletonList(ControlCommand.Pause) : emptyList;
                     } else {
                         if (!response.equals(ResumeAction.INSTANCE)) {
-                            throw new UnknownItemException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         commands = pauseMode == InterruptionMode.PAUSE_RESUME ? ChannelResults.singletonList(ControlCommand.Resume) : emptyList;
                     }
@@ -79,7 +78,7 @@ public final class CallbackReference extends FunctionReference implements Functi
                         int ordinal = command.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                throw new UnknownItemException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             controller.resume();
                         } else if (recording.state == RecordState.RECORD && recording.source.pause()) {

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,8 +11,6 @@ import dispatch.Dispatcher;
 import checks.Checks;
 
 import intrinsics.FunctionReference;
-
-import lang.UnknownItemException;
 
 import recordsource.FailureWrapper;
 import recordsource.Outcome;
@@ -47,7 +46,7 @@ public final class ResultHandler extends FunctionReference implements Function2 
             owner.handler.post(new TaskRunnable(owner, source, outcome, 0));
         } else {
             owner.getClass();
-            throw new UnknownItemException();
+            throw new NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -38,11 +38,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.NotImplementedError;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lang.MissingImplementationError;
 import lang.Outcome;
 
 import layout.AlignmentModifier;
@@ -812,7 +812,7 @@ public final class WorkSpecQueries implements Function1 {
                     Checks.checkNotNullParameter("config", config);
                     // This throws on every call once the null check passes. It never returns a
                     // value.
-                    throw new MissingImplementationError(0);
+                    throw new NotImplementedError();
                 }
                 // Any caseIndex outside 0 to 28, including a negative one, lands here. It steps
                 // the statement once and reports whether a row is available.

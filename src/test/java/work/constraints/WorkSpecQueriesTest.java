@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NotImplementedError;
 import kotlin.Pair;
 
 import concurrent.TaskElement;
@@ -29,7 +30,6 @@ import controllers.Controller;
 import events.Event;
 import io.sentry.Integration;
 import io.sentry.android.replay.ReplayIntegration;
-import lang.MissingImplementationError;
 import lang.Outcome;
 import layout.AlignmentModifier;
 import layout.Container;
@@ -172,7 +172,7 @@ public class WorkSpecQueriesTest {
                         run(16, outcome), run(17, outcome), run(18, new ReplayIntegration(null)), run(18, new Integration() {}),
                         run(19, probe), run(19, new ContextElement() {}), run(20, new Error())));
         assertEquals("NetworkRequestConstraintController", run(0, new NetworkRequestConstraintController(null)));
-        assertThrows(MissingImplementationError.class, () -> run(28, probe));
+        assertThrows(NotImplementedError.class, () -> run(28, probe));
         assertThrows(NullPointerException.class, () -> run(13, null));
         Registry.instance = null;
         assertThrows(NullPointerException.class, () -> run(1, null));
