@@ -1,12 +1,9 @@
 package registry;
 
-import work.constraints.WorkSpecQueries;
-
 /** The process-wide registry: its instance is set and read under LOCK. */
 public final class Registry {
     private Registry() {}
 
     public static final Object LOCK = new Object();
     public static Object instance;
-    public static WorkSpecQueries callback;
 }

@@ -12,17 +12,11 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import runtime.Slot;
-
 import supply.ValueSupplier;
-import composition.SessionHolder;
-import composition.LocalHolder;
 import dbhelper.DatabaseFactory;
 import cancellation.Cancellation;
-import glancelocals.GlanceDefaults;
 import glancestate.GlanceStore;
 import random.RandomSource;
-import random.RandomHolder;
 
 /**
  * Supplies a fixed default value chosen by kind. Kinds 16, 17 and 19 have no default and throw
@@ -47,12 +41,9 @@ public final class DefaultSupplier implements Function0 {
             case 3:
                 return new ValueSupplier(1);
             case 4: {
-                // The slot is read but not used, and null is returned.
-                Slot slot = LocalHolder.local;
                 return null;
             }
             case 5: {
-                Slot slot = SessionHolder.local;
                 return null;
             }
             case 6:
@@ -64,7 +55,6 @@ public final class DefaultSupplier implements Function0 {
             case 9:
                 return new ValueSupplier(5);
             case 10: {
-                RandomHolder holder = RandomSource.instance;
                 // nextInt gives 0 to 2147418111. Adding 65536 gives 65536 to 2147483647, so the
                 // sum cannot overflow and is never below 65536.
                 return RandomSource.instance.getRandom().nextInt(2147418112) + 65536;
@@ -106,13 +96,11 @@ public final class DefaultSupplier implements Function0 {
             case 17:
                 throw new IllegalStateException("No default context");
             case 18: {
-                Slot slot = GlanceDefaults.local;
                 return null;
             }
             case 19:
                 throw new IllegalStateException("No default glance id");
             case 20: {
-                Slot slot = GlanceDefaults.local;
                 return GlanceStore.DEFAULT;
             }
             case 21:

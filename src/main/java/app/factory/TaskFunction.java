@@ -219,7 +219,6 @@ public final class TaskFunction implements Function0 {
                 WorkProcessor processor = (WorkProcessor) this.payload;
                 WorkDatabase database = processor.database;
                 Context app = processor.context;
-                String tag = JobSchedulerUtils.TAG;
                 // From API level 34 the namespaced scheduler is cleared as well as the default
                 // one.
                 if (Build.VERSION.SDK_INT >= 34) {

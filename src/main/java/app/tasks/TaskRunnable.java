@@ -58,12 +58,10 @@ import holders.ProcessorHolder;
 import ids.IdHelper;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 import io.sentry.android.core.ActionRunnable;
 import io.sentry.ndk.NativeScope;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -481,7 +479,6 @@ public final class TaskRunnable implements Runnable {
                 PushMessage message = (PushMessage) this.first;
                 Context context = (Context) this.second;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.third;
-                HashMap map = FlutterFirebaseMessagingReceiver.notifications;
                 try {
                     if (message.getNotification() != null) {
                         Dispatcher.getInstance().dispatch(message);

@@ -22,10 +22,6 @@ import events.Event;
 
 import helpers.ConnectionHelpers;
 
-import webview.flutter.ChannelFlags;
-import webview.flutter.HostFlags;
-import webview.flutter.SessionFlags;
-
 import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;
 
@@ -77,7 +73,6 @@ import usage.DailyUsage;
 
 import widget.ActionEmittable;
 import widget.ActionModifier;
-import widget.DefaultAction;
 import widget.ModifierFolds;
 import widget.ModifierKinds;
 import widget.ModifierSplit;
@@ -165,8 +160,6 @@ public final class WorkSpecQueries implements Function1 {
                 String workerClassName = statement.getText(workerClassNameIndex);
                 String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                 byte[] inputBlob = statement.getBlob(inputIndex);
-                // touches Data before its values are deserialized
-                Data empty = Data.EMPTY;
                 Data input = DataSerializer.fromBytes(inputBlob);
                 Data output = DataSerializer.fromBytes(statement.getBlob(outputIndex));
                 long initialDelay = statement.getLong(initialDelayIndex);
@@ -237,7 +230,6 @@ public final class WorkSpecQueries implements Function1 {
                     return Unit.INSTANCE;
                 case 2: {
                     RegistryEntry entry = (RegistryEntry) it;
-                    WorkSpecQueries callback = Registry.callback;
                     return Unit.INSTANCE;
                 }
                 case 3: {
@@ -323,8 +315,6 @@ public final class WorkSpecQueries implements Function1 {
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
-                            // touches Data before its values are deserialized
-                            Data empty = Data.EMPTY;
                             Data input = DataSerializer.fromBytes(inputBlob);
                             Data output = DataSerializer.fromBytes(statement.getBlob(outputIndex));
                             long initialDelay = statement.getLong(initialDelayIndex);
@@ -410,8 +400,6 @@ public final class WorkSpecQueries implements Function1 {
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
-                            // touches Data before its values are deserialized
-                            Data empty = Data.EMPTY;
                             Data input = DataSerializer.fromBytes(inputBlob);
                             Data output = DataSerializer.fromBytes(statement.getBlob(outputIndex));
                             long initialDelay = statement.getLong(initialDelayIndex);
@@ -499,8 +487,6 @@ public final class WorkSpecQueries implements Function1 {
                             String workerClassName = statement.getText(workerClassNameIndex);
                             String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                             byte[] inputBlob = statement.getBlob(inputIndex);
-                            // touches Data before its values are deserialized
-                            Data empty = Data.EMPTY;
                             Data input = DataSerializer.fromBytes(inputBlob);
                             Data output = DataSerializer.fromBytes(statement.getBlob(outputIndex));
                             long initialDelay = statement.getLong(initialDelayIndex);
@@ -635,17 +621,14 @@ public final class WorkSpecQueries implements Function1 {
                 }
                 case 15: {
                     Outcome outcome = (Outcome) it;
-                    int flags = SessionFlags.flags;
                     return null;
                 }
                 case 16: {
                     Outcome outcome = (Outcome) it;
-                    int flags = ChannelFlags.flags;
                     return null;
                 }
                 case 17: {
                     Outcome outcome = (Outcome) it;
-                    int flags = HostFlags.flags;
                     return null;
                 }
                 case 18:
@@ -663,7 +646,6 @@ public final class WorkSpecQueries implements Function1 {
                 }
                 case 21: {
                     ModifierElement parent = (ModifierElement) it;
-                    Object defaultAction = DefaultAction.INSTANCE;
                     // The result is TRUE for every element, whatever its type.
                     return Boolean.TRUE;
                 }
