@@ -1,6 +1,5 @@
 // Stand-in for the Sentry Flutter plugin (io.sentry.flutter.SentryFlutterPlugin): the static
-// helpers the app's code calls. The Companion's methods are called on a null reference, so they
-// are static.
+// helpers the app's code calls, the Companion's among them.
 package io.sentry.flutter;
 
 import io.sentry.Integration;

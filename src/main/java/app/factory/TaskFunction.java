@@ -117,7 +117,7 @@ public final class TaskFunction implements Function0 {
                 ((ConstraintTask) this.payload).invoke();
                 return Unit.INSTANCE;
             case 6:
-                return ((SentryFlutterPlugin.Companion) null).replayRecorder((SafeReplayRecorderCallbacks) this.payload);
+                return SentryFlutterPlugin.Companion.replayRecorder((SafeReplayRecorderCallbacks) this.payload);
             case 7: {
                 WidgetStoreHolder holder = (WidgetStoreHolder) this.payload;
                 WidgetManager store;

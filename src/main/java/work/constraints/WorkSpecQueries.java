@@ -632,7 +632,7 @@ public final class WorkSpecQueries implements Function1 {
                     return null;
                 }
                 case 18:
-                    return ((SentryFlutterPlugin.Companion) null).isSdkReplayIntegration((Integration) it);
+                    return SentryFlutterPlugin.Companion.isSdkReplayIntegration((Integration) it);
                 case 19: {
                     ContextElement element = (ContextElement) it;
                     // The result is the element itself when it is a TaskElement, and null for any
