@@ -491,27 +491,25 @@ public final class TaskRunnable implements Runnable {
                         }
                         MessageHandler.instance.handleMessage(message);
                     } else {
-                        Intent intent2 = new Intent(context, (Class<?>) FlutterFirebaseMessagingBackgroundService.class);
+                        Intent serviceIntent = new Intent(context, FlutterFirebaseMessagingBackgroundService.class);
                         Parcel parcel = Parcel.obtain();
                         message.writeToParcel(parcel, 0);
-                        intent2.putExtra("notification", parcel.marshall());
+                        serviceIntent.putExtra("notification", parcel.marshall());
                         BaseBundle data = message.data;
                         // The original priority wins when present, and the current priority is the
                         // fallback.
-                        String string = data.getString("google.original_priority");
-                        if (string == null) {
-                            string = data.getString("google.priority");
+                        String priority = data.getString("google.original_priority");
+                        if (priority == null) {
+                            priority = data.getString("google.priority");
                         }
                         // Only "high" sets the flag. "normal", other values and a missing priority
                         // all leave it false.
-                        if ("high".equals(string)) {
+                        if ("high".equals(priority)) {
                             flag = true;
                         } else {
-                            if ("normal".equals(string)) {
-                            }
                             flag = false;
                         }
-                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent2, flag);
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, serviceIntent, flag);
                     }
                     break;
                 } finally {
